@@ -1,0 +1,73 @@
+package com.lorratec.lock.service;
+
+import com.lorratec.ad.Ad;
+import com.lorratec.ad.AdCallback;
+import com.lorratec.ad.AdCallbackAdapter;
+import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AdHolder;
+import com.lorratec.lock.core.LockLauncher;
+import com.lorratec.lock.util.Logger;
+
+/**
+ * Forwards untyped AdCallback events to Ad-typed methods; an argument that is not an Ad throws
+ * ClassCastException. service must be set before the load, reward or failure callbacks arrive.
+ */
+class LockAdCallback extends AdCallbackAdapter {
+    LockService service;
+
+    @Override
+    public void onAdLoaded(Object ad) {
+        onAdLoaded((Ad) ad);
+    }
+
+    @Override
+    public void onAdError(Object ad, int error, String description, Object type) {
+        onAdLoadFailed((Ad) ad, error, description, type);
+    }
+
+    @Override
+    public void onAdEvent(Object type, AdCallback.AdInfo info) {
+        // Every ad event is handled as a completed reward.
+        onAdRewarded((Ad) type, info);
+    }
+
+    @Override
+    public void onAdClosed(Object ad) {
+        onAdClosed((Ad) ad);
+    }
+
+    @Override
+    public void onAdFinished(Object ad) {
+        onAdDismissed((Ad) ad);
+    }
+
+    public void onAdLoaded(Ad ad) {
+        Logger.log("  视频广告 onLoaded");
+        service.adLoading = false;
+        AdHolder.ad = ad;
+    }
+
+    public void onAdRewarded(Ad ad, AdCallback.AdInfo info) {
+        super.onAdEvent(ad, info);
+        Logger.log("    视频广告 onRewarded  放完了  ");
+        // Cleared so the played ad is not reused.
+        AdHolder.ad = null;
+        service.dismissLockScreen();
+        AppComponents.getDismissHelper().dismiss();
+        LockLauncher.launch();
+    }
+
+    public void onAdClosed(Ad ad) {
+    }
+
+    public void onAdLoadFailed(Ad ad, int error, String description, Object type) {
+        super.onAdError(ad, error, description, type);
+        Logger.log("   视频广告load onFailed  code=" + error + " msg=" + description);
+        service.adLoading = false;
+    }
+
+    public void onAdDismissed(Ad ad) {
+        super.onAdFinished(ad);
+        LockLauncher.launch();
+    }
+}
