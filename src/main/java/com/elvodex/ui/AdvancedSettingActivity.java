@@ -25,8 +25,8 @@ import com.lorratec.callend.api.CallEndManager;
 import com.lorratec.lock.config.AppComponents;
 import com.elvodex.SwipeEvents;
 
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Screen for the trigger method, active area, where swipe appears, and four feature switches;

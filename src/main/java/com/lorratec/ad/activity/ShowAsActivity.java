@@ -18,8 +18,8 @@ import com.lorratec.util.view.AssociateImageView;
 
 import image.blur.core.Blur;
 
-import lib.log.Logger;
-import lib.log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -29,8 +29,8 @@ import com.lorratec.ad.view.AdRequestInfo;
 import com.lorratec.ad.view.AdViewHolder;
 import com.lorratec.util.StringUtil;
 
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 

@@ -16,8 +16,8 @@ import com.lorratec.ad.util.AdLoadSession;
 import com.lorratec.ad.util.AdLogger;
 import com.lorratec.ad.util.AdUtil;
 
-import lib.log.Logger;
-import lib.log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 

@@ -12,8 +12,8 @@ import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.StringUtil;
 
 import lib.net.http.ApiException;
-import lib.log.Logger;
-import lib.log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.IOException;
 import java.net.URLEncoder;

@@ -25,8 +25,8 @@ import com.lorratec.ad.util.AdUtil;
 import com.lorratec.ad.util.AdViewUtils;
 import com.lorratec.util.StringUtil;
 
-import lib.log.Logger;
-import lib.log.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;

@@ -15,8 +15,8 @@ import com.lorratec.ad.util.AdLogger;
 import com.lorratec.ad.util.AdUtil;
 import com.lorratec.util.DisplayUtils;
 
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 

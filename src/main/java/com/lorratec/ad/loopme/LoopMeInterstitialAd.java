@@ -12,8 +12,8 @@ import com.lorratec.ad.util.AdLoadSession;
 import com.lorratec.ad.util.AdLogger;
 import com.lorratec.ad.util.AdUtil;
 
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Map;
 

@@ -265,6 +265,10 @@ public class AdData implements j.a.b.b_2 {
         return this.content != null;
     }
 
+    public String getPackageName() {
+        return this.packageName;
+    }
+
     public boolean hasPackageName() {
         return this.packageName != null;
     }

@@ -19,4 +19,8 @@ public class AdFlag implements j.a.b.d_2 {
     public int a() {
         return this.value;
     }
+
+    public int getValue() {
+        return a();
+    }
 }

@@ -983,6 +983,10 @@ public class AdRequest
         }
     }
 
+    public void writeToJson(JSONObject json) {
+        b(json);
+    }
+
     @Override
     public void b(JSONObject json) throws e_2 {
         validate();

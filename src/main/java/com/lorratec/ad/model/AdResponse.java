@@ -1,10 +1,14 @@
 package com.lorratec.ad.model;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Server reply: status text, error message and an ad group, all optional, with null meaning
- * absent.
+ * absent. The Clink offer reply comes in the same record: result, message, count, uid and offers.
  */
 public class AdResponse implements j.a.b.b_2 {
     private static final j.a.b.a.l STRUCT_DESC = new j.a.b.a.l("");
@@ -14,6 +18,11 @@ public class AdResponse implements j.a.b.b_2 {
      * The group uses number 10, not 3. The reader's case label must keep the same value.
      */
     public static final j.a.b.a.d_2 DATA_FIELD_DESC = new j.a.b.a.d_2("data", (byte) 12, (short) 10);
+    public static final j.a.b.a.d_2 RESULT_FIELD_DESC = new j.a.b.a.d_2("result", (byte) 11, (short) 3);
+    public static final j.a.b.a.d_2 MESSAGE_FIELD_DESC = new j.a.b.a.d_2("message", (byte) 11, (short) 4);
+    public static final j.a.b.a.d_2 COUNT_FIELD_DESC = new j.a.b.a.d_2("count", (byte) 8, (short) 5);
+    public static final j.a.b.a.d_2 UID_FIELD_DESC = new j.a.b.a.d_2("uid", (byte) 10, (short) 6);
+    public static final j.a.b.a.d_2 OFFERS_FIELD_DESC = new j.a.b.a.d_2("offers", (byte) 15, (short) 7);
 
     /**
      * @var String
@@ -27,6 +36,17 @@ public class AdResponse implements j.a.b.b_2 {
      * @var AdGroup
      */
     private AdGroup data;
+    private String result;
+    private String message;
+    /**
+     * Count and uid start at 0 and stay 0 unless read.
+     */
+    private int count;
+    private long uid;
+    /**
+     * @var Vector of Offer
+     */
+    private Vector offers;
 
     public String getStatus() {
         return this.status;
@@ -50,6 +70,29 @@ public class AdResponse implements j.a.b.b_2 {
 
     public boolean hasData() {
         return this.data != null;
+    }
+
+    public String getResult() {
+        return this.result;
+    }
+
+    public String getMessage() {
+        return this.message;
+    }
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public long getUid() {
+        return this.uid;
+    }
+
+    /**
+     * Returns the field itself; null when the reply had no offers.
+     */
+    public Vector getOffers() {
+        return this.offers;
     }
 
     @Override
@@ -78,6 +121,18 @@ public class AdResponse implements j.a.b.b_2 {
             boolean this_value3 = hasData();
             boolean other_value3 = other.hasData();
             if ((this_value3 || other_value3) && (!this_value3 || !other_value3 || !this.data.isEqualTo(other.data))) {
+                return false;
+            }
+            if (this.result == null ? other.result != null : !this.result.equals(other.result)) {
+                return false;
+            }
+            if (this.message == null ? other.message != null : !this.message.equals(other.message)) {
+                return false;
+            }
+            if (this.count != other.count || this.uid != other.uid) {
+                return false;
+            }
+            if (this.offers == null ? other.offers != null : !this.offers.equals(other.offers)) {
                 return false;
             }
             return true;
@@ -129,6 +184,48 @@ public class AdResponse implements j.a.b.b_2 {
                         this.data.a(iprot);
                         break;
                     }
+                case 3:
+                    if (f.b != 11) {
+                        j.a.b.a.j_2.a(iprot, f.b);
+                    } else {
+                        this.result = iprot.v();
+                    }
+                    break;
+                case 4:
+                    if (f.b != 11) {
+                        j.a.b.a.j_2.a(iprot, f.b);
+                    } else {
+                        this.message = iprot.v();
+                    }
+                    break;
+                case 5:
+                    if (f.b != 8) {
+                        j.a.b.a.j_2.a(iprot, f.b);
+                    } else {
+                        this.count = iprot.s();
+                    }
+                    break;
+                case 6:
+                    if (f.b != 10) {
+                        j.a.b.a.j_2.a(iprot, f.b);
+                    } else {
+                        this.uid = iprot.t();
+                    }
+                    break;
+                case 7:
+                    if (f.b != 15) {
+                        j.a.b.a.j_2.a(iprot, f.b);
+                    } else {
+                        j.a.b.a.f_2 _list = iprot.l();
+                        this.offers = new Vector(_list.b);
+                        for (int _i = 0; _i < _list.b; _i++) {
+                            Offer _elem = new Offer();
+                            _elem.a(iprot);
+                            this.offers.addElement(_elem);
+                        }
+                        iprot.m();
+                    }
+                    break;
                 default:
                     j.a.b.a.j_2.a(iprot, f.b);
                     break;
@@ -159,11 +256,41 @@ public class AdResponse implements j.a.b.b_2 {
             this.data.b(oprot);
             oprot.b();
         }
+        if (this.result != null) {
+            oprot.a(RESULT_FIELD_DESC);
+            oprot.a(this.result);
+            oprot.b();
+        }
+        if (this.message != null) {
+            oprot.a(MESSAGE_FIELD_DESC);
+            oprot.a(this.message);
+            oprot.b();
+        }
+        oprot.a(COUNT_FIELD_DESC);
+        oprot.a(this.count);
+        oprot.b();
+        oprot.a(UID_FIELD_DESC);
+        oprot.a(this.uid);
+        oprot.b();
+        if (this.offers != null) {
+            oprot.a(OFFERS_FIELD_DESC);
+            oprot.a(new j.a.b.a.f_2((byte) 12, this.offers.size()));
+            Enumeration elements = this.offers.elements();
+            while (elements.hasMoreElements()) {
+                ((Offer) elements.nextElement()).b(oprot);
+            }
+            oprot.e();
+            oprot.b();
+        }
         oprot.c();
         oprot.a();
     }
 
     public void validate() {
+    }
+
+    public void readFromJson(JSONObject json) {
+        a(json);
     }
 
     @Override
@@ -182,6 +309,27 @@ public class AdResponse implements j.a.b.b_2 {
                 // A value that is not a JSON object makes the nested read get null and throw
                 // j.a.b.e_2. data has already been replaced by then.
                 this.data.a(iprot.optJSONObject(DATA_FIELD_DESC.a()));
+            }
+            if (iprot.has(RESULT_FIELD_DESC.a())) {
+                this.result = iprot.optString(RESULT_FIELD_DESC.a());
+            }
+            if (iprot.has(MESSAGE_FIELD_DESC.a())) {
+                this.message = iprot.optString(MESSAGE_FIELD_DESC.a());
+            }
+            if (iprot.has(COUNT_FIELD_DESC.a())) {
+                this.count = iprot.optInt(COUNT_FIELD_DESC.a());
+            }
+            if (iprot.has(UID_FIELD_DESC.a())) {
+                this.uid = iprot.optLong(UID_FIELD_DESC.a());
+            }
+            if (iprot.has(OFFERS_FIELD_DESC.a())) {
+                JSONArray jsonArray = iprot.optJSONArray(OFFERS_FIELD_DESC.a());
+                this.offers = new Vector(jsonArray.length());
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    Offer offer = new Offer();
+                    offer.a(jsonArray.optJSONObject(i));
+                    this.offers.addElement(offer);
+                }
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);
@@ -202,6 +350,24 @@ public class AdResponse implements j.a.b.b_2 {
                 JSONObject jsonObject = new JSONObject();
                 this.data.b(jsonObject);
                 oprot.put(DATA_FIELD_DESC.a(), jsonObject);
+            }
+            if (this.result != null) {
+                oprot.put(RESULT_FIELD_DESC.a(), this.result);
+            }
+            if (this.message != null) {
+                oprot.put(MESSAGE_FIELD_DESC.a(), this.message);
+            }
+            oprot.put(COUNT_FIELD_DESC.a(), this.count);
+            oprot.put(UID_FIELD_DESC.a(), this.uid);
+            if (this.offers != null) {
+                JSONArray jsonArray = new JSONArray();
+                Enumeration elements = this.offers.elements();
+                while (elements.hasMoreElements()) {
+                    JSONObject offer = new JSONObject();
+                    ((Offer) elements.nextElement()).b(offer);
+                    jsonArray.put(offer);
+                }
+                oprot.put(OFFERS_FIELD_DESC.a(), jsonArray);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

@@ -18,4 +18,8 @@ public class IntOption implements d_2 {
     public int a(){
         return this.value;
     }
+
+    public int getValue() {
+        return a();
+    }
 }

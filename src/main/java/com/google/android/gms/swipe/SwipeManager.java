@@ -28,7 +28,7 @@ import com.google.android.gms.swipe.view.SwipePageItemSelector;
 import com.google.android.gms.swipe.view.SwipeView;
 import com.google.android.gms.swipe.view.ToolPanel;
 import com.lorratec.common.Common;
-import com.lorratec.util.CipherUtil;
+import com.lorratec.ad.util.CipherUtil;
 import com.lorratec.util.HttpUtil;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.StringUtil;
@@ -37,8 +37,8 @@ import com.lorratec.util.TaskTimer;
 import com.lorratec.util.UrlBuilder;
 
 import j.a.b.ObjectStore;
-import j.b.Logger;
-import j.b.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -351,7 +351,7 @@ public class SwipeManager {
 		}
 		try {
 			SwipeConfigResponse response = loadSyncResponse();
-			String url = UrlBuilder.buildConfigUrl(context, config.getAppKey(), config.getAppSecret(), "swipe", 12, "1.0.12", response != null ? response.getToken() : "");
+			String url = UrlBuilder.build(context, config.getAppKey(), config.getAppSecret(), "swipe", 12, "1.0.12", response != null ? response.getToken() : "");
 			if (logger.isDebugEnabled()) {
 				logger.debug("syncConfig url:" + url);
 			}
@@ -364,7 +364,7 @@ public class SwipeManager {
 				return;
 			}
 
-			String decrypt = new String(CipherUtil.decrypt(res.getBytes("utf-8"), "CONFIG_KEY_PLACEHOLDER"), "utf-8");
+			String decrypt = new String(CipherUtil.transform(res.getBytes("utf-8"), "CONFIG_KEY_PLACEHOLDER"), "utf-8");
 			if (logger.isDebugEnabled()) {
 				logger.debug("syncConfig decrypt:" + decrypt);
 			}

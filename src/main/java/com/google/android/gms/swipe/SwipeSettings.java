@@ -13,8 +13,8 @@ import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.d.ImageLoader;
 
-import j.b.Logger;
-import j.b.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;

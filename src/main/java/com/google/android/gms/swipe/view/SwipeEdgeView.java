@@ -18,8 +18,8 @@ import com.google.android.gms.swipe.SwipeEvents;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.lorratec.util.gesture.GestureCallback;
 import com.lorratec.util.gesture.GestureTouchListener;
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Small corner handle shown in its own overlay window; a recognized swipe reports the expanded

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.google.android.gms.swipe.SwipeResources;
 import com.google.android.gms.swipe.util.GeometryUtils;
 import com.google.android.gms.swipe.util.ViewUtils;
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 

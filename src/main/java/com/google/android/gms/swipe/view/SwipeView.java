@@ -31,8 +31,8 @@ import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.torch.TorchPanel;
-import logging.api.Logger;
-import logging.api.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Full-screen overlay whose pager turns around one bottom corner of this view, with alignLeft

@@ -1,0 +1,8 @@
+package j.a.b;
+
+/**
+ * An enum value with its wire number.
+ */
+public interface d_2 {
+    int a();
+}

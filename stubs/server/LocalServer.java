@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the maker's servers (config, ads, feedback): one small HTTP server on this machine
+ * (127.0.0.1), serving the files under stubs/server/ and computing its answers from each request.
+ * Starting it points the app's one server setting (UrlBuilder.SERVER_PROPERTY) at it.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+
+public final class LocalServer {
+    /** The key the config clients decode replies with. */
+    static final String CONFIG_KEY = "CONFIG_KEY_PLACEHOLDER";
+    private static HttpServer server;
+    private static String url;
+    private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    private LocalServer() {
+    }
+
+    /** Starts the server once (port 0: any free port) and returns its URL. */
+    public static synchronized String start(int port) throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/v1/config", new Handler() {
+                @Override
+                byte[] answer(HttpExchange exchange, Map<String, String> query) {
+                    return config(query.get("module"), query.get("token")).getBytes();
+                }
+            });
+            server.createContext("/files/", new Handler() {
+                @Override
+                byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException {
+                    byte[] data = resource(exchange.getRequestURI().getPath().substring(1));
+                    if (data == null) {
+                        exchange.sendResponseHeaders(404, -1);
+                    }
+                    return data;
+                }
+            });
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+            url = "http://127.0.0.1:" + server.getAddress().getPort();
+        }
+        System.setProperty("whitedot.server", url);
+        return url;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+
+    /** The requests received so far, as path?query. */
+    public static List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<String>(requests);
+        }
+    }
+
+    /**
+     * A module's config envelope, encoded: "success" with the data and its version, "unchanged"
+     * when the caller already holds that version, "failure" for a module this server lacks.
+     */
+    static String config(String module, String token) {
+        byte[] data = resource("server/config/" + module + ".json");
+        String reply;
+        if (data == null) {
+            reply = "{\"status\":\"failure\",\"error\":\"unknown module " + module + "\"}";
+        } else {
+            CRC32 crc = new CRC32();
+            crc.update(data);
+            String version = Long.toHexString(crc.getValue());
+            reply = version.equals(token) ? "{\"status\":\"unchanged\",\"version\":\"" + version + "\"}"
+                    : "{\"status\":\"success\",\"version\":\"" + version + "\",\"data\":" + new String(data) + "}";
+        }
+        return encode(reply);
+    }
+
+    /** The inverse of the clients' CipherUtil.transform: XOR with the key, then Base64. */
+    static String encode(String text) {
+        byte[] bytes = text.getBytes();
+        byte[] key = CONFIG_KEY.getBytes();
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] ^= key[i % key.length];
+        }
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    static byte[] resource(String path) {
+        InputStream in = LocalServer.class.getClassLoader().getResourceAsStream(path);
+        if (in == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A handler that records the request and sends answer() with code 200. */
+    abstract static class Handler implements HttpHandler {
+        abstract byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException;
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String raw = exchange.getRequestURI().getRawQuery();
+            requests.add(exchange.getRequestURI().getPath() + (raw != null ? "?" + raw : ""));
+            Map<String, String> query = new HashMap<String, String>();
+            if (raw != null) {
+                for (String pair : raw.split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+            }
+            try {
+                byte[] body = answer(exchange, query);
+                if (body != null) {
+                    exchange.sendResponseHeaders(200, body.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(body);
+                    out.close();
+                }
+            } finally {
+                exchange.close();
+            }
+        }
+    }
+}
