@@ -76,6 +76,7 @@ public final class LocalServer {
     /**
      * A module's config envelope, encoded: "success" with the data and its version, "unchanged"
      * when the caller already holds that version, "failure" for a module this server lacks.
+     * "{server}" in the data stands for this server's URL.
      */
     static String config(String module, String token) {
         byte[] data = resource("server/config/" + module + ".json");
@@ -87,7 +88,7 @@ public final class LocalServer {
             crc.update(data);
             String version = Long.toHexString(crc.getValue());
             reply = version.equals(token) ? "{\"status\":\"unchanged\",\"version\":\"" + version + "\"}"
-                    : "{\"status\":\"success\",\"version\":\"" + version + "\",\"data\":" + new String(data) + "}";
+                    : "{\"status\":\"success\",\"version\":\"" + version + "\",\"data\":" + new String(data).replace("{server}", url) + "}";
         }
         return encode(reply);
     }
