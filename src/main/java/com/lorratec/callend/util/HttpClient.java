@@ -3,10 +3,13 @@ package com.lorratec.callend.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import h.t;
-import h.u;
-import h.x;
-import h.z;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -17,20 +20,20 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpClient {
 
-    private static final u client = new u();
+    private static final OkHttpClient client = new OkHttpClient();
 
     private static HttpClient instance;
 
-    private static final t jsonType = t.a("text/x-markdown; charset=utf-8");
+    private static final MediaType jsonType = MediaType.parse("text/x-markdown; charset=utf-8");
 
-    private h.e_2 call;
+    private Call call;
 
-    private x request;
+    private Request request;
 
     private Handler handler = null;
 
     static {
-        client.x().a(60L, TimeUnit.SECONDS);
+        client.newBuilder().connectTimeout(60L, TimeUnit.SECONDS);
         instance = new HttpClient();
     }
 
@@ -51,24 +54,24 @@ public class HttpClient {
      * The request and call fields are overwritten on each get.
      */
     public void get(final String url, final HttpCallback callback) {
-        request = new x.a_2().a(new h.d_2.a_2().b().d()).a().a(url).b();
+        request = new Request.Builder().cacheControl(new CacheControl.Builder().noCache().build()).get().url(url).build();
 
-        call = client.a(request);
-        call.a(new h.f_2() {
+        call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(h.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 postFailure(callback, e);
             }
 
             @Override
-            public void a(h.e_2 call, z response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 is reported as a failure with its code in the message.
-                if (response.b() != 200) {
-                    final Exception exception = new Exception("code=" + response.b());
+                if (response.code() != 200) {
+                    final Exception exception = new Exception("code=" + response.code());
                     postFailure(callback, exception);
                 } else {
 
-                    final String result = response.e().e();
+                    final String result = response.body().string();
                     postSuccess(callback, result);
                 }
             }
