@@ -20,7 +20,7 @@ import com.lorratec.ad.BannerAd;
 import com.lorratec.ad.NativeAd;
 import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.lock.Res;
-import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.util.AppUtils;
 import com.lorratec.lock.util.Logger;
 import com.lorratec.lock.view.LoadingDrawable;

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
-import com.lorratec.lock.core.ConfigHolder;
+import com.lorratec.lock.config.ConfigHolder;
 import com.lorratec.lock.core.LockUtil;
 import com.lorratec.lock.util.AppUtils;
 import com.lorratec.lock.util.LockGlobals;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.util.Logger;
 import com.lorratec.lock.view.LockScreenManager;
 

@@ -8,7 +8,7 @@ import android.os.Handler;
 import com.lorratec.lock.activity.LockActivity;
 import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.core.LockStarter;
-import com.lorratec.lock.core.LockLauncher;
+import com.lorratec.lock.manager.LockLauncher;
 import com.lorratec.lock.util.AdUtils;
 import com.lorratec.lock.util.AppUtils;
 import com.lorratec.lock.util.LockGlobals;

@@ -3,9 +3,9 @@ package com.lorratec.lock.service;
 import com.lorratec.ad.Ad;
 import com.lorratec.ad.AdCallback;
 import com.lorratec.ad.AdCallbackAdapter;
-import com.lorratec.lock.app.AppComponents;
-import com.lorratec.lock.core.AdHolder;
-import com.lorratec.lock.core.LockLauncher;
+import com.lorratec.lock.core.AppComponents;
+import com.lorratec.lock.manager.AdHolder;
+import com.lorratec.lock.manager.LockLauncher;
 import com.lorratec.lock.util.Logger;
 
 /**

@@ -15,9 +15,9 @@ import android.text.TextUtils;
 
 import com.lorratec.ad.AdLoader;
 import com.lorratec.lock.activity.LockActivity;
-import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
-import com.lorratec.lock.core.LockLauncher;
+import com.lorratec.lock.manager.LockLauncher;
 import com.lorratec.lock.core.LockRecorder;
 import com.lorratec.lock.core.LockStarter;
 import com.lorratec.lock.receiver.HomeKeyReceiver;

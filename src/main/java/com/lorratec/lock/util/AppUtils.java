@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.lorratec.lock.core.AppComponents;
-import com.lorratec.lock.config.AppConfig;
+import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.config.ConfigHolder;
 import com.lorratec.lock.config.PictureCache;
 

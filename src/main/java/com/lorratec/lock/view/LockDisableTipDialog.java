@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorratec.lock.Res;
-import com.lorratec.lock.config.AppConfig;
+import com.lorratec.lock.core.AppConfig;
 
 /**
  * Asks whether to keep the lock screen. Yes disables it, no enables it, and close or a tap on the

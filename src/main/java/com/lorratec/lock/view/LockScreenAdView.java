@@ -18,7 +18,7 @@ import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.lock.Res;
-import com.lorratec.lock.app.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.config.ConfigHolder;
 import com.lorratec.lock.util.AdUtils;
 import com.lorratec.lock.util.AppUtils;
