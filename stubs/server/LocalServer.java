@@ -47,7 +47,7 @@ public final class LocalServer {
             server.createContext("/files/", new Handler() {
                 @Override
                 byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException {
-                    byte[] data = resource(exchange.getRequestURI().getPath().substring(1));
+                    byte[] data = resource("server" + exchange.getRequestURI().getPath());
                     if (data == null) {
                         exchange.sendResponseHeaders(404, -1);
                     }
