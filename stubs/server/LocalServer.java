@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.CRC32;
 
 public final class LocalServer {
@@ -29,6 +30,7 @@ public final class LocalServer {
     static final String CONFIG_KEY = "CONFIG_KEY_PLACEHOLDER";
     private static HttpServer server;
     private static String url;
+    private static final AtomicLong nextUid = new AtomicLong(10000);
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private LocalServer() {
@@ -47,11 +49,23 @@ public final class LocalServer {
             server.createContext("/files/", new Handler() {
                 @Override
                 byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException {
-                    byte[] data = resource(exchange.getRequestURI().getPath().substring(1));
+                    byte[] data = resource("server" + exchange.getRequestURI().getPath());
                     if (data == null) {
                         exchange.sendResponseHeaders(404, -1);
                     }
                     return data;
+                }
+            });
+            server.createContext("/clink/offers", new Handler() {
+                @Override
+                byte[] answer(HttpExchange exchange, Map<String, String> query) {
+                    return offers(query).getBytes();
+                }
+            });
+            server.createContext("/clink/impression", new Handler() {
+                @Override
+                byte[] answer(HttpExchange exchange, Map<String, String> query) {
+                    return "{\"result\":\"success\"}".getBytes();
                 }
             });
             server.setExecutor(Executors.newCachedThreadPool());
@@ -91,6 +105,28 @@ public final class LocalServer {
                     : "{\"status\":\"success\",\"version\":\"" + version + "\",\"data\":" + new String(data).replace("{server}", url) + "}";
         }
         return encode(reply);
+    }
+
+    /**
+     * A Clink offer reply: it needs pubid and app_token, gives the first ad_count offers of
+     * server/clink/offers.jsonl (one offer a line) and the caller's uid, or a new one for uid 0.
+     */
+    static String offers(Map<String, String> query) {
+        if (isEmpty(query.get("pubid")) || isEmpty(query.get("app_token"))) {
+            return "{\"result\":\"failure\",\"message\":\"missing pubid or app_token\"}";
+        }
+        String[] lines = new String(resource("server/clink/offers.jsonl")).replace("{server}", url).trim().split("\n");
+        int count = Math.min(isEmpty(query.get("ad_count")) ? 1 : Integer.parseInt(query.get("ad_count")), lines.length);
+        StringBuilder offers = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            offers.append(i > 0 ? "," : "").append(lines[i]);
+        }
+        String uid = isEmpty(query.get("uid")) || "0".equals(query.get("uid")) ? String.valueOf(nextUid.incrementAndGet()) : query.get("uid");
+        return "{\"result\":\"success\",\"message\":\"\",\"count\":" + count + ",\"uid\":" + uid + ",\"offers\":[" + offers + "]}";
+    }
+
+    private static boolean isEmpty(String value) {
+        return value == null || value.isEmpty();
     }
 
     /** The inverse of the clients' CipherUtil.transform: XOR with the key, then Base64. */

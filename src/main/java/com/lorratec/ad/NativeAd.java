@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lorratec.ad.model.AdData;
-import com.lorratec.ad.request.AdRequestInfo;
+import com.lorratec.ad.view.AdRequestInfo;
 
 /**
  * Ad that renders by building its own View for a request.

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 
 import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdResources;
-import com.lorratec.ad.AdSdk;
+import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.util.AdUtil;
 import com.lorratec.util.view.AssociateImageView;
 
-import image.blur.core.Blur;
+import jp.wasabeef.blurry.Blurry;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -103,11 +103,11 @@ public class ShowAsActivity extends Activity {
             setContentView(AdResources.Layout.ad_activity_show_as);
 
             ViewGroup container = (ViewGroup) findViewById(AdResources.Id.ad_container);
-            AdSdk.Request request = new AdSdk.Request.Builder(this, "")
+            AdLoader2.AdRequest request = new AdLoader2.AdRequest.AdRequestBuilder(this, "")
                     .setContainer(container)
-                    .setLayout(AdSdk.createLayout(this, layoutId))
+                    .setViewBinder(AdLoader2.createLayout(this, layoutId))
                     .build();
-            AdSdk.showAd(this, ad, request, false);
+            AdLoader2.showAd(this, ad, request, false);
 
             // The blur request gets the application context, not this activity.
             final Context appContext = getApplicationContext();
@@ -124,7 +124,7 @@ public class ShowAsActivity extends Activity {
                         Drawable drawable = image.getDrawable();
                         if (drawable instanceof BitmapDrawable) {
                             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                            Blur.with(appContext)
+                            Blurry.with(appContext)
                                     .radius(16)
                                     .sampling(8)
                                     .from(bitmap)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
-import com.lorratec.ad.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
@@ -42,12 +42,13 @@ import java.util.Map;
 public class AdmobNativeAd extends NativeAd {
 
     private final static Logger logger = LoggerFactory.getLogger("AdNativeAdmob");
+    private static final android.os.Handler tracker = mainHandler;
 
     /**
      * Every getter, createView and release branch on the runtime type of this field, so any other
      * type gives null values and no view.
      */
-    private com.lorratec.ad.NativeAd nativeAd;
+    private com.google.android.gms.ads.formats.NativeAd nativeAd;
     private AdCallback<NativeAd> listener;
     private boolean reportClicks = true;
     private boolean useMediaView = true;
@@ -290,12 +291,12 @@ public class AdmobNativeAd extends NativeAd {
     }
 
     /**
-     * Does nothing unless image is a com.lorratec.ad.NativeAd.Image with a non-null URI. Otherwise
+     * Does nothing unless image is a NativeAd.Image with a non-null URI. Otherwise
      * the image is fetched asynchronously into view by Universal Image Loader.
      */
     public void loadImage(Object image, View view) {
-        if (image instanceof com.lorratec.ad.NativeAd.Image) {
-            Uri uri = ((com.lorratec.ad.NativeAd.Image)image).getUri();
+        if (image instanceof com.google.android.gms.ads.formats.NativeAd.Image) {
+            Uri uri = ((com.google.android.gms.ads.formats.NativeAd.Image)image).getUri();
             if (uri != null) {
                 String strUri = uri.toString();
                 ImageLoader.getInstance().displayImage(strUri, AdViewUtils.toImageAware(view));
@@ -401,8 +402,8 @@ public class AdmobNativeAd extends NativeAd {
                 adView.setNativeAd(unifiedNativeAd);
                 // An impression is tracked on every createView call, so rendering the same ad
                 // twice tracks it twice.
-                AdUtil.trackImpression(tracker, listener, AdmobNativeAd.this);
-                AdUtil.bindView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(tracker, listener, AdmobNativeAd.this);
+                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }
@@ -482,8 +483,8 @@ public class AdmobNativeAd extends NativeAd {
 
                 adView.addView(holder.getRootView());
                 adView.setNativeAd(unifiedNativeAd);
-                AdUtil.trackImpression(tracker, listener, this);
-                AdUtil.bindView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(tracker, listener, this);
+                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }

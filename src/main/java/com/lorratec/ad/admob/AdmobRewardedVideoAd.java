@@ -29,6 +29,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
 {
 
     private final static Logger logger = LoggerFactory.getLogger("AdRewardedVideoAdmob");
+    private static final android.os.Handler tracker = mainHandler;
 
     private RewardedVideoAd rewardedAd;
     private AdCallback<AdLifecycle> listener;
@@ -129,7 +130,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         // Shows and tracks only when loaded. Otherwise the call has no effect.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
-            AdUtil.trackShow(tracker, listener, this);
+            AdUtil.notifyShown(tracker, listener, this);
         }
     }
 

@@ -70,7 +70,7 @@ public class ApplovinBannerAd extends BannerAd {
             @Override
             public void adDisplayed(AppLovinAd ad) {
                 log.debug("adDisplayed");
-                listener.onAdShown(ApplovinBannerAd.this);
+                listener.onAdStarted(ApplovinBannerAd.this);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class ApplovinBannerAd extends BannerAd {
         });
         log.debug("loadAd adId:" + adId);
         adView.loadNextAd();
-        listener.onAdLoading(ApplovinBannerAd.this);
+        listener.onAdImpression(ApplovinBannerAd.this);
         // The session finishes right after the request is sent. The load result arrives later
         // through the listeners above.
         session.finish();
@@ -106,21 +106,21 @@ public class ApplovinBannerAd extends BannerAd {
     }
 
     @Override
-    public void pause() {
+    public void show() {
         if (adView != null) {
             adView.pause();
         }
     }
 
     @Override
-    public void resume() {
+    public void destroy() {
         if (adView != null) {
             adView.resume();
         }
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         log.debug("destroy:" + adView);
         if (adView != null) {
             adView.destroy();

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lorratec.ad.AdCallback;
 import com.lorratec.ad.AdCallbackDispatcher;
-import com.lorratec.ad.AdSdk;
+import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.NativeAd;
-import com.lorratec.ad.layout.AdRequestInfo;
-import com.lorratec.ad.layout.AdViewHolder;
+import com.lorratec.ad.view.AdRequestInfo;
+import com.lorratec.ad.view.AdViewHolder;
 import com.lorratec.ad.model.AdResponse;
 import com.lorratec.ad.model.Offer;
 import com.lorratec.ad.util.AdLoadSession;
@@ -63,10 +63,10 @@ public class ClinkNativeAd extends NativeAd {
         this.listener = _listener;
         this.trackImpressions = AdUtil.isAdRequestUnset(params);
         this.clinkTracker = AdUtil.getReporter(params);
-        AdSdk.Request adRequest = AdUtil.getAdRequest(params);
+        AdLoader2.AdRequest adRequest = AdUtil.getAdRequest(params);
         // skipClick also stops the impression URL report in createView, not just click handling.
         this.skipClick = adRequest != null && adRequest.skipClick;
-        final AdSdk.OfferSource offerSource = adRequest != null ? adRequest.offerSource : null;
+        final AdLoader2.OfferSource offerSource = adRequest != null ? adRequest.offerSource : null;
         final String url = AdUtil.getUrl(params);
         final String pubId = AdUtil.getPubId(params);
         final String appToken = AdUtil.getAppToken(params);
@@ -74,7 +74,7 @@ public class ClinkNativeAd extends NativeAd {
         // null offer is reported as no fill with error 1.
         if (offerSource != null) {
             log.debug("loadAd");
-            listener.onAdLoading(ClinkNativeAd.this);
+            listener.onAdImpression(ClinkNativeAd.this);
             Offer ad = offerSource.getOffer();
             if (ad == null) {
                 log.debug("onFailed  msg:No Fill");
@@ -93,7 +93,7 @@ public class ClinkNativeAd extends NativeAd {
             }
 
             log.debug("loadAd");
-            listener.onAdLoading(ClinkNativeAd.this);
+            listener.onAdImpression(ClinkNativeAd.this);
             executor.submit(new Runnable() {
 
                 @Override
@@ -140,16 +140,16 @@ public class ClinkNativeAd extends NativeAd {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         log.debug("destroy:" + nativeAd);
     }
 
     public Object getIconImage() {
-        return nativeAd == null ? null : nativeAd.getBannerUrl();
+        return nativeAd == null ? null : nativeAd.getIconUrl();
     }
 
     public Object getCoverImage() {
-        return nativeAd == null ? null : nativeAd.getIconUrl();
+        return nativeAd == null ? null : nativeAd.getBannerUrl();
     }
 
     public String getClickUrl() {
@@ -240,27 +240,27 @@ public class ClinkNativeAd extends NativeAd {
             return null;
         }
 
-        AdViewHolder holder = requestInfo.getHolder(container);
+        AdViewHolder holder = requestInfo.bindHolder(container);
         if (holder == null) {
             return null;
         }
 
-        View adView = holder.getView();
+        View adView = holder.getRootView();
         if (adView == null) {
             return null;
         }
 
-        View coverView = holder.getCoverView();
+        View coverView = holder.getMediaPlaceholder();
         if (coverView != null) {
             loadImage(getCoverImage(), coverView);
         }
 
-        TextView titleView = (TextView) holder.getTitleView();
+        TextView titleView = (TextView) holder.getHeadlineView();
         if (titleView != null) {
             titleView.setText(getTitle());
         }
 
-        TextView descView = (TextView) holder.getDescView();
+        TextView descView = (TextView) holder.getBodyView();
         if (descView != null) {
             descView.setText(getDescription());
         }
@@ -280,8 +280,8 @@ public class ClinkNativeAd extends NativeAd {
             advertiserView.setText(getAdvertiser());
         }
 
-        if (holder.getRatingView() != null) {
-            holder.setRating(getStarRating());
+        if (holder.getStarRatingView() != null) {
+            holder.setStarRating(getStarRating());
         }
 
         View iconView = holder.getIconView();
@@ -295,7 +295,7 @@ public class ClinkNativeAd extends NativeAd {
 
         // Order: ready is reported, then view tracking, then the impression URL, then the click
         // listener is attached.
-        AdUtil.reportReady(mainHandler, listener, this);
+        AdUtil.postAdStarted(mainHandler, listener, this);
 
         AdUtil.trackView(log, mainHandler, adView, this, listener, trackImpressions);
 

@@ -26,6 +26,7 @@ import java.util.Map;
  */
 public class LoopMeBannerAd extends BannerAd {
     private static final Logger logger = LoggerFactory.getLogger("AdBannerLoopme");
+    private static final android.os.Handler adType = mainHandler;
     private LoopMeBanner banner;
 
     @Override

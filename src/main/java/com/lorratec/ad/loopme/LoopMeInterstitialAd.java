@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class LoopMeInterstitialAd extends FullScreenAd {
     private static final Logger logger = LoggerFactory.getLogger("AdInterstitialLoopme");
+    private static final android.os.Handler adType = mainHandler;
     private LoopMeInterstitial interstitial;
     private AdCallback<FullScreenAd> callback;
 

@@ -26,6 +26,7 @@ import java.util.Map;
  */
 public class LoopMeNativeVideoAd extends BannerAd {
     private static final Logger logger = LoggerFactory.getLogger("AdNativeVideoLoopme");
+    private static final android.os.Handler adType = mainHandler;
     private LoopMeBanner banner;
 
     @Override

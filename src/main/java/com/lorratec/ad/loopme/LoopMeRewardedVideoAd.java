@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class LoopMeRewardedVideoAd extends AdLifecycle {
     private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoLoopme");
+    private static final android.os.Handler adType = mainHandler;
     private LoopMeInterstitial interstitial;
     private AdCallback<AdLifecycle> callback;
 

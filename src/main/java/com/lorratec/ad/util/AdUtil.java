@@ -34,10 +34,10 @@ import com.lorratec.ad.facebook.FacebookRewardedVideoAd;
 import com.lorratec.ad.inmobi.InmobiBannerAd;
 import com.lorratec.ad.inmobi.InmobiInterstitialAd;
 import com.lorratec.ad.inmobi.InmobiNativeAd;
-import com.lorratec.ad.loopme.LoopmeBannerAd;
-import com.lorratec.ad.loopme.LoopmeInterstitialAd;
-import com.lorratec.ad.loopme.LoopmeNativeVideoAd;
-import com.lorratec.ad.loopme.LoopmeRewardedVideoAd;
+import com.lorratec.ad.loopme.LoopMeBannerAd;
+import com.lorratec.ad.loopme.LoopMeInterstitialAd;
+import com.lorratec.ad.loopme.LoopMeNativeVideoAd;
+import com.lorratec.ad.loopme.LoopMeRewardedVideoAd;
 import com.lorratec.ad.mopub.MopubBannerAd;
 import com.lorratec.ad.mopub.MopubInterstitialAd;
 import com.lorratec.ad.mopub.MopubNativeAd;
@@ -52,6 +52,8 @@ import com.lorratec.util.StringUtil;
 
 import j.b.c_2;
 import j.b.d_2;
+
+import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -147,15 +149,15 @@ public class AdUtil {
         return getSetting(params).getFacebookCheckApp();
     }
 
-    public static String getSettingKeyA(Map<String, Object> params) {
+    public static String getUrl(Map<String, Object> params) {
         return getSetting(params).getClinkUrl();
     }
 
-    public static String getSettingKeyB(Map<String, Object> params) {
+    public static String getPubId(Map<String, Object> params) {
         return getSetting(params).getClinkPubid();
     }
 
-    public static String getSettingKeyC(Map<String, Object> params) {
+    public static String getAppToken(Map<String, Object> params) {
         return getSetting(params).getClinkToken();
     }
 
@@ -401,7 +403,7 @@ public class AdUtil {
         } else if ("mopub".equalsIgnoreCase(adPlatform)) {
             result = new MopubBannerAd();
         } else if ("loopme".equalsIgnoreCase(adPlatform)) {
-            result = new LoopmeBannerAd();
+            result = new LoopMeBannerAd();
         } else if ("applovin".equalsIgnoreCase(adPlatform)) {
             result = new ApplovinBannerAd();
         }
@@ -419,7 +421,7 @@ public class AdUtil {
         } else if ("mopub".equalsIgnoreCase(adPlatform)) {
             result = new MopubInterstitialAd();
         } else if ("loopme".equalsIgnoreCase(adPlatform)) {
-            result = new LoopmeInterstitialAd();
+            result = new LoopMeInterstitialAd();
         } else if ("displayio".equalsIgnoreCase(adPlatform)) {
             result = new DisplayioInterstitialAd();
         }
@@ -467,7 +469,7 @@ public class AdUtil {
         } else if ("facebook".equalsIgnoreCase(adPlatform)) {
             result = new FacebookRewardedVideoAd();
         } else if ("loopme".equalsIgnoreCase(adPlatform)) {
-            result = new LoopmeRewardedVideoAd();
+            result = new LoopMeRewardedVideoAd();
         }
         return result;
     }
@@ -475,7 +477,7 @@ public class AdUtil {
     public static BannerAd createNativeVideoAd(String adPlatform) {
         BannerAd result = null;
         if ("loopme".equalsIgnoreCase(adPlatform)) {
-            result = new LoopmeNativeVideoAd();
+            result = new LoopMeNativeVideoAd();
         }
         return result;
     }
@@ -681,10 +683,10 @@ public class AdUtil {
 
         adTypeNames.put(ClinkNativeAd.class, makeKey("clk", "native"));
 
-        adTypeNames.put(LoopmeBannerAd.class, makeKey("lpm", "banner"));
-        adTypeNames.put(LoopmeInterstitialAd.class, makeKey("lpm", "inter"));
-        adTypeNames.put(LoopmeRewardedVideoAd.class, makeKey("lpm", "rvideo"));
-        adTypeNames.put(LoopmeNativeVideoAd.class, makeKey("lpm", "nvideo"));
+        adTypeNames.put(LoopMeBannerAd.class, makeKey("lpm", "banner"));
+        adTypeNames.put(LoopMeInterstitialAd.class, makeKey("lpm", "inter"));
+        adTypeNames.put(LoopMeRewardedVideoAd.class, makeKey("lpm", "rvideo"));
+        adTypeNames.put(LoopMeNativeVideoAd.class, makeKey("lpm", "nvideo"));
 
         adTypeNames.put(ApplovinBannerAd.class, makeKey("apl", "banner"));
 
@@ -783,15 +785,15 @@ public class AdUtil {
             List<Integer> resids = new ArrayList<>();
             for (String s : showAsArray) {
                 if (("fullscreen_1".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.layout.ad_layout_fullscreen_1_native);
+                    resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
                 }
                 if (("fullscreen_2".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.layout.ad_layout_fullscreen_2_native);
+                    resids.add(AdResources.Layout.ad_layout_fullscreen_2_native);
                 }
             }
             // When showAs is set but no entry is recognized, fullscreen_1 is used.
             if (resids.size() <= 0) {
-                resids.add(AdResources.layout.ad_layout_fullscreen_1_native);
+                resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
             }
             if (resids.size() == 1) {
                 resId = resids.get(0);
@@ -815,7 +817,7 @@ public class AdUtil {
                 @Override
                 public void run() {
                     // 展示广告
-                    ManagedAd ad = AdLoader2.getManagedAd(adLoader);
+                    ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
                         bad.show();
@@ -835,7 +837,7 @@ public class AdUtil {
                 @Override
                 public void run() {
                     // 释放广告
-                    ManagedAd ad = AdLoader2.getManagedAd(adLoader);
+                    ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
                         bad.destroy();
@@ -855,7 +857,7 @@ public class AdUtil {
                 @Override
                 public void run() {
                     // 显示广告
-                    ManagedAd ad = AdLoader2.getManagedAd(adLoader);
+                    ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
                         bad.release();
@@ -868,24 +870,24 @@ public class AdUtil {
             });
     }
 
-    public static <T> void attachDetachListener(final c_2 logger, final Handler handler, final View bannerContainer, final AdLoader<T> bannerLoader, final AdCallback loadCallback, final boolean destroyOnDetach) {
-        AdUtil.attachDetachListener(logger, handler, bannerContainer, bannerLoader, loadCallback, destroyOnDetach, null);
+    public static <T> void trackView(final Logger logger, final Handler handler, final View bannerContainer, final AdLoader<T> bannerLoader, final AdCallback loadCallback, final boolean destroyOnDetach) {
+        AdUtil.bindAndTrack(logger, handler, bannerContainer, bannerLoader, loadCallback, destroyOnDetach, null);
     }
 
-    public static <T> void attachDetachListener(final c_2 logger, final Handler handler, final View bannerContainer, final AdLoader<T> bannerLoader, final AdCallback loadCallback, final boolean destroyOnDetach, final View.OnAttachStateChangeListener listener) {
+    public static <T> void bindAndTrack(final Logger logger, final Handler handler, final View bannerContainer, final AdLoader<T> bannerLoader, final AdCallback loadCallback, final boolean destroyOnDetach, final View.OnAttachStateChangeListener listener) {
         // 绑定到窗口时，表明显示
         // 解绑窗口时，表明消失
         View.OnAttachStateChangeListener listener2 = new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                logger.d("onViewAttachedToWindow onShown");
-                AdUtil.postAdReward(handler, loadCallback, bannerLoader);
+                logger.debug("onViewAttachedToWindow onShown");
+                AdUtil.notifyShown(handler, loadCallback, bannerLoader);
                 if (listener != null) listener.onViewAttachedToWindow(v);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                logger.d("onViewDetachedFromWindow destroyOnDetach:" + destroyOnDetach);
+                logger.debug("onViewDetachedFromWindow destroyOnDetach:" + destroyOnDetach);
                 if (destroyOnDetach) {
                     // This release runs right away on the thread that delivers the detach, not
                     // through the handler.
@@ -917,7 +919,7 @@ public class AdUtil {
         }
     }
 
-    public static <T> void postAdLoaded(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader) {
+    public static <T> void reportLoaded(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader) {
         // Nothing is posted for a null callback. When a callback is given, handler must be
         // non-null, and the callback runs later on the handler's thread. The same holds for the
         // post methods below.
@@ -930,7 +932,7 @@ public class AdUtil {
             });
         }
     }
-    public static <T> void postAdError(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader, final int errorCode, final String errorMessage, final Object extra) {
+    public static <T> void reportError(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader, final int errorCode, final String errorMessage, final Object extra) {
         if (loadCallback != null) {
             handler.post(new Runnable() {
                 @Override
@@ -950,7 +952,7 @@ public class AdUtil {
             });
         }
     }
-    public static <T> void postAdReward(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader) {
+    public static <T> void notifyShown(Handler handler, final AdCallback loadCallback, final AdLoader<T> bannerLoader) {
         if (loadCallback != null) {
             handler.post(new Runnable() {
                 @Override

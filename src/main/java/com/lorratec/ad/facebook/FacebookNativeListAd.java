@@ -1,0 +1,29 @@
+package com.lorratec.ad.facebook;
+
+import android.content.Context;
+
+import com.lorratec.ad.AdCallback;
+import com.lorratec.ad.AdCallbackDispatcher;
+import com.lorratec.ad.RewardAd;
+import com.lorratec.ad.util.AdUtil;
+
+import java.util.Map;
+
+/**
+ * Facebook Audience Network native ad list. Facebook's SDK is not part of this build, so a load
+ * ends in error 6 ("library not exist"), as every adapter's does without its SDK.
+ */
+public class FacebookNativeListAd extends RewardAd {
+
+    @Override
+    public void load(Context context, Map<String, Object> params, AdCallback<RewardAd> callback) {
+        config = AdUtil.getUnit(params);
+        if (!AdUtil.isFacebookAvailable()) {
+            AdUtil.reportError(mainHandler, new AdCallbackDispatcher<>(AdUtil.<RewardAd>getLogger(params), callback), this, 6, "library not exist", "library not exist");
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+}

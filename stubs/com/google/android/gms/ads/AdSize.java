@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the AdMob SDK (pre-v20 API), only the members the ad adapters call. A load answers
+ * on the main looper with a plain ad made from its unit id; an empty unit id fails. Never calls out.
+ */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    final int width;
+    final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

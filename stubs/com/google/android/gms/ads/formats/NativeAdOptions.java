@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the AdMob SDK (pre-v20 API), only the members the ad adapters call. A load answers
+ * on the main looper with a plain ad made from its unit id; an empty unit id fails. Never calls out.
+ */
+package com.google.android.gms.ads.formats;
+
+public class NativeAdOptions {
+    public static class Builder {
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
