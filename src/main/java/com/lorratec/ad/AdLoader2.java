@@ -262,8 +262,9 @@ public class AdLoader2 {
                 fail(ERROR_CHANCE, "chance");
                 return;
             }
-            AdData unit = "fall".equalsIgnoreCase(placement.getType()) ? null : AdUtil.selectUnitForPlacement(placement);
-            ad = unit != null || "fall".equalsIgnoreCase(placement.getType()) ? AdUtil.createAdForPlacement(placement, unit) : null;
+            boolean fall = "fall".equalsIgnoreCase(placement.getType());
+            AdData unit = fall ? null : AdUtil.selectUnitForPlacement(placement);
+            ad = fall || unit != null ? AdUtil.createAdForPlacement(placement, unit) : null;
             if (ad == null) {
                 fail(ERROR_NO_AD, unit == null ? "no unit" : "no adapter for " + unit.getPlatform() + " " + unit.getType());
                 return;
@@ -274,6 +275,7 @@ public class AdLoader2 {
 
         void fail(int code, String message) {
             done = true;
+            owner.onFailed(this);
             AdUtil.reportError(mainHandler, callbacks, this, code, message, request.placementId);
         }
 
@@ -537,7 +539,8 @@ public class AdLoader2 {
         if (cache.get(ad.request.placementId) == ad) {
             return;
         }
-        if (ad.request.container != null) {
+        ManagedAd managed = getAd(ad);
+        if (ad.request.container != null && (managed instanceof NativeAd || managed instanceof BannerAd)) {
             showAd(ad.context, ad, ad.request, false);
         }
         ad.callbacks.onAdLoaded(ad);
