@@ -97,6 +97,10 @@ public class AdLoader2 {
         Offer getOffer();
     }
 
+    /**
+     * What SdkBootstrap passes: the config URL and publisher id the sync uses, the event listener,
+     * and the ad server's address and keys (kept; no adapter in this build calls that server).
+     */
     public static class Config {
         String configUrl;
         String pubId;

@@ -63,7 +63,7 @@ public class AdmobNativeAd extends NativeAd {
         final AdCallback<NativeAd> listener = new AdCallbackDispatcher<>(loadSession, adLogger, $listener);
         loadSession.init(this, AdUtil.getUnitTimeout(options), listener, logger);
         this.listener = listener;
-        // Both flags are read on each load. reportClicks is handed to AdUtil.bindView, and
+        // Both flags are read on each load. reportClicks is handed to AdUtil.trackView, and
         // useMediaView gates video MediaView use in createView.
         this.reportClicks = AdUtil.isAdRequestUnset(options);
         this.useMediaView = AdUtil.isUnitActive(options);

@@ -85,7 +85,7 @@ public class ClinkNativeAd extends NativeAd {
                 AdUtil.reportLoaded(mainHandler, listener, ClinkNativeAd.this);
             }
         } else {
-            // A missing parameter is reported as error 2, before onAdLoading is sent.
+            // A missing parameter is reported as error 2, before onAdImpression is sent.
             if (StringUtil.isEmpty(url) || StringUtil.isEmpty(pubId) || StringUtil.isEmpty(appToken)) {
                 log.debug("onFailed  msg:Param Error");
                 AdUtil.reportError(mainHandler, listener, ClinkNativeAd.this, 2, "Param Error", "Param Error");
