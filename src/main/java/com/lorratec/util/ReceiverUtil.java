@@ -1,14 +1,19 @@
 package com.lorratec.util;
 
 import android.annotation.SuppressLint;
+import android.app.AppOpsManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+
+import com.lorratec.common.Common;
 
 /**
  * Receiver registration that never throws, and the device and network values the requests carry.
@@ -97,5 +102,53 @@ public class ReceiverUtil {
      */
     public static String getGaid(Context context) {
         return null;
+    }
+
+    /**
+     * Whether this app may read usage stats (which the top-app monitor needs).
+     */
+    public static boolean isUsageAccessGranted(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                context.getApplicationInfo().uid, context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /**
+     * Opens the system screen where the user grants usage access.
+     */
+    public static void requestUsageAccess(Context context) {
+        startActivity(context, new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+    }
+
+    /**
+     * Usage access was just granted: the top-app monitor reads the app in front at once.
+     */
+    public static void enableReceiver(Context context) {
+        Common.checkTopApp(context.getApplicationContext());
+    }
+
+    public static void openCalculator(Context context) {
+        startActivity(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_CALCULATOR));
+    }
+
+    /**
+     * The package's icon, or null when it is not installed.
+     */
+    public static Drawable getAppIcon(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void startActivity(Context context, Intent intent) {
+        try {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            if (debug) {
+                Log.w(TAG, "startActivity", e);
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.google.android.gms.swipe.config.SwipeConfig;
+import com.google.android.gms.swipe.c.SwipeConfig;
 import com.lorratec.common.Common;
 
 import j.a.b.f_2;

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.android.gms.swipe.a.AppEntry;
+import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.c.ActiveArea;
 import com.google.android.gms.swipe.c.SwipeConfig;
 import com.google.android.gms.swipe.c.SwipeConfigResponse;

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import com.google.android.gms.swipe.c.ActiveArea;
 import com.google.android.gms.swipe.c.SwipeConfig;
@@ -59,12 +61,12 @@ public class SwipeSettings {
 		initConfig.setChannel(SwipeSettings.config.channel);
 		Swipe.init(context, initConfig, SwipeSettings.config.defaultEnabled);
 
-		if (SwipeSettings.config.imageLoaderEnabled && !com.c.a.b.d_2.a().b()) {
-			e_2 imageLoaderConfig = new e_2.a_2(appContext)
-				.a(new com.c.a.b.c_2.a_2().a(false).b(true).a(new com.c.a.b.c.b_2(300)).a())
-				.a(ImageLoader.createCacheConfig(appContext))
-				.a();
-			com.c.a.b.d_2.a().a(imageLoaderConfig);
+		if (SwipeSettings.config.imageLoaderEnabled && !com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(appContext)
+				.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(300)).build())
+				.diskCache(ImageLoader.createCacheConfig(appContext))
+				.build();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfig);
 		}
 	}
 

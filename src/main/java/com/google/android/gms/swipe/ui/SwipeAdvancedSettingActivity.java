@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.google.android.gms.swipe.SwipeEvents;
 import com.google.android.gms.swipe.SwipeResources;
 import com.google.android.gms.swipe.SwipeSettings;
-import com.google.android.gms.swipe.model.ActiveArea;
-import com.google.android.gms.swipe.model.SwipeLayoutMode;
+import com.google.android.gms.swipe.c.ActiveArea;
+import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.google.android.gms.swipe.view.SwipeEdgeView;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 
@@ -64,8 +64,8 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 				// triggerItems and the "which" values handled below.
 				int method = SwipeSettings.isHandleEnabled() ? 0 : 1;
 				AlertDialog.Builder settingsDialogBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, SwipeResources.StyleRes.SwipeChooseDialog);
-				settingsDialogBuilder.a(inflater.inflate(SwipeResources.LayoutRes.swipe_dialog_title_trigger_method, null));
-				settingsDialogBuilder.a(new BaseAdapter() {
+				settingsDialogBuilder.setCustomTitle(inflater.inflate(SwipeResources.LayoutRes.swipe_dialog_title_trigger_method, null));
+				settingsDialogBuilder.setSingleChoiceItems(new BaseAdapter() {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						// A new row is inflated on every call and convertView is not reused. Two
@@ -107,7 +107,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
                         SwipeEvents.logAdvancedTriggerChoose(which == 0 ? "corner" : "floating");
 					}
 				});
-				settingsDialogBuilder.b().show();
+				settingsDialogBuilder.create().show();
 			}
 		});
 
@@ -120,8 +120,8 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 				AlertDialog.Builder activeAreaDialogBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this,
 						SwipeResources.StyleRes.SwipeDialog);
 
-				activeAreaDialogBuilder.a(SwipeResources.LayoutRes.swipe_dialog_active_area_position);
-				final AlertDialog dialog = activeAreaDialogBuilder.b();
+				activeAreaDialogBuilder.setView(SwipeResources.LayoutRes.swipe_dialog_active_area_position);
+				final AlertDialog dialog = activeAreaDialogBuilder.create();
 
 				final Resources res = getResources();
 				// The indicators are created once and kept in fields, so onPause, onResume and
@@ -267,8 +267,8 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 			public void onClick(View v) {
                 SwipeEvents.logAdvancedShowOnTypeClick();
                 AlertDialog.Builder enableSwipeBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, SwipeResources.StyleRes.SwipeDialog);
-				enableSwipeBuilder.a(SwipeResources.LayoutRes.swipe_dialog_enable_swipe_for);
-				final AlertDialog dialog = enableSwipeBuilder.b();
+				enableSwipeBuilder.setView(SwipeResources.LayoutRes.swipe_dialog_enable_swipe_for);
+				final AlertDialog dialog = enableSwipeBuilder.create();
 				dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					// These are looked up in onShow, once the dialog's content views exist.
 					// refreshSelection needs them assigned first.

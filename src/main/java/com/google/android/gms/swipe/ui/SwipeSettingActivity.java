@@ -35,7 +35,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
      */
     final Poller usagePoller = new Poller(
             mainHandler,
-            new Poller.Check() {
+            new Poller.Checker() {
                 @Override
                 public boolean check() {
                     boolean granted = ReceiverUtil.isUsageAccessGranted(SwipeSettingActivity.this);
@@ -246,7 +246,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
                             // (delay 0) to notice it.
                             ReceiverUtil.requestUsageAccess(SwipeSettingActivity.this);
 
-                            usagePoller.schedule(0);
+                            usagePoller.start(0);
 
                             SwipeEvents.logUsageStatsEnableClick();
                         }

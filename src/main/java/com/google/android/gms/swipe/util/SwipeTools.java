@@ -351,7 +351,7 @@ public class SwipeTools {
                 SwipeResources.DrawableRes.swipe_tool_wifi, null));
         apps.add(SwipeTools.createToolItem(resources, "tool://camera",
                 SwipeResources.StringRes.swipe_tool_camera,
-                SwipeResources.DrawableRes.swipe_tool_camera, new Intent(MediaStore.ACTION_STILL_IMAGE_CAMERA)));
+                SwipeResources.DrawableRes.swipe_tool_camera, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
 
         apps.add(createToolItem(resources, "tool://ringer_mode",
                 SwipeResources.StringRes.swipe_tool_ringer_mode,
@@ -686,6 +686,13 @@ public class SwipeTools {
     }
 
     /**
+     * 可选为例外的应用：每个包只留一项
+     */
+    public static List<AppEntry> filterLauncherApps(List<AppEntry> apps) {
+        return removeDuplicateItems(apps);
+    }
+
+    /**
      * 判断是否是添加项
      */
     public static boolean isAddItem(AppEntry item) {
@@ -795,9 +802,12 @@ public class SwipeTools {
     }
 
     /**
-     * 悬浮窗类型：SDK 19~23 使用 TYPE_TOAST，其余使用 TYPE_SYSTEM_ALERT
+     * 悬浮窗类型：SDK 26 起使用 TYPE_APPLICATION_OVERLAY，SDK 19~23 使用 TYPE_TOAST，其余使用 TYPE_SYSTEM_ALERT
      */
     public static int getWindowType() {
+        if (Build.VERSION.SDK_INT >= 26) {
+            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        }
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
             return WindowManager.LayoutParams.TYPE_TOAST;
         }

@@ -100,10 +100,11 @@ public class SwipeIndicator extends FrameLayout {
     }
 
     public void setDegree(float degree) {
-        // minDegree is the outer edge of the last page, and range spans every page. Example: 4
-        // pages aligned left give minDegree -75 - 10 = -85 and range 80.
+        // minDegree is the lower outer edge of the pages (the last page when aligned left, the
+        // first when aligned right), and range spans every page. Example: 4 pages aligned left
+        // give minDegree -75 - 10 = -85 and range 80.
         float segmentAngle = getAngle();
-        float minDegree = getPageAngle(pageViews.length - 1) - segmentAngle / 2;
+        float minDegree = Math.min(getPageAngle(0), getPageAngle(pageViews.length - 1)) - segmentAngle / 2;
         float range = pageViews.length * segmentAngle;
         float degreeLimited = GeometryUtils.wrapAround(degree, minDegree, range);
         for (int i = 0; i < pageViews.length; i++) {
@@ -129,7 +130,7 @@ public class SwipeIndicator extends FrameLayout {
             throw new IllegalArgumentException("page out of index");
         }
 
-        LOG.d("setPage:" + p);
+        LOG.debug("setPage:" + p);
         this.page = p;
 
         setDegree(getPageAngle(p));

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.util.SwipeTools;
-import com.google.android.gms.swipe.util.TouchUtils;
+import com.google.android.gms.swipe.util.GeometryUtils;
 import com.google.android.gms.swipe.util.ViewUtils;
 import com.lorratec.util.torch.TorchPanel;
 
@@ -83,9 +83,9 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
     /** Initializes the view */
     public void init(Context context) {
         Resources res = getResources();
-        itemSize = res.getDimensionPixelSize(R.SwipeDimens.swipe_item_size);
-        innerRadius = res.getDimensionPixelSize(R.SwipeDimens.swipe_inner_radius);
-        outerRadius = res.getDimensionPixelSize(R.SwipeDimens.swipe_outer_radius);
+        itemSize = res.getDimensionPixelSize(R.dimen.swipe_item_size);
+        innerRadius = res.getDimensionPixelSize(R.dimen.swipe_inner_radius);
+        outerRadius = res.getDimensionPixelSize(R.dimen.swipe_outer_radius);
 
         ViewConfiguration viewConfiguration = ViewConfiguration.get(context);
         touchSlop = viewConfiguration.getScaledTouchSlop();
@@ -124,7 +124,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             // New items take on the page's current edit mode.
             childView.setEditMode(editMode);
             childView.setTag(entry);
-            SwipeTools.bindItem(context, childView, entry, torchPanel);
+            SwipeTools.bindItemView(context, childView, entry, torchPanel);
             addView(childView);
             newItems[i] = childView;
         }
@@ -283,7 +283,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             // A tap counts only within pagingTouchSlop and only if the long press has not fired.
             // It is judged by the mode at ACTION_DOWN, so the press that opens edit mode does not
             // also act as an edit tap.
-            if (TouchUtils.isNear(downPoint, currentPoint, pagingTouchSlop) && !longPressTriggered) {
+            if (GeometryUtils.isNear(downPoint, currentPoint, pagingTouchSlop) && !longPressTriggered) {
                 if (wasEditModeOnDown) {
                     if (pressedItem != null) {
                         String mangledName = pressedItem.getAppInfo().getUri();
@@ -317,7 +317,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
         case MotionEvent.ACTION_MOVE:
             currentPoint = new PointF(event.getX(), event.getY());
             // Moving past touchSlop cancels the pending long press.
-            if (!TouchUtils.isNear(downPoint, currentPoint, touchSlop)) {
+            if (!GeometryUtils.isNear(downPoint, currentPoint, touchSlop)) {
                 moved = true;
                 removeCallbacks(longPressRunnable);
             }

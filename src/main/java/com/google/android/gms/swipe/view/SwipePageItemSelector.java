@@ -239,6 +239,13 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         }
     }
 
+    /**
+     * show() under the short name the app screens call.
+     */
+    public void b(int myMode, OnConfirmListener listener) {
+        show(myMode, listener);
+    }
+
     private void dismiss() {
         if (getParent() != null) {
             try {
@@ -331,12 +338,12 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     }
 
     /**
-     * Refills the list object taken in setup() in place, then saves it by mode. Mode 100 stores
+     * Replaces the list taken in setup() with a copy of the pending choice, so the list it came from
+     * (possibly a view of the shared launcher-app cache) stays untouched, then saves it by mode. Mode 100 stores
      * only the keys of the entries.
      */
     private void confirm() {
-        selection.clear();
-        selection.addAll(pendingSelection);
+        selection = new ArrayList<AppEntry>(pendingSelection);
 
         if (mode == 0) {
             SwipeManager.getInstance(getContext()).saveToolApps(selection);

@@ -144,9 +144,9 @@ import java.util.List;
     float angle = GeometryUtils.positiveMod(percentage, myAngle);
     float anotherAngle = angleForPage(GeometryUtils.previousIndex(getPage(), pages.length));
     if (anotherAngle < angle) {
-      return alignLeft?anotherAngle - angle:myAngle + (anotherAngle - angle);
+      return alignLeft?anotherAngle - angle:(anotherAngle - angle) - myAngle;
     } else {
-      return alignLeft?myAngle + (anotherAngle - angle):anotherAngle - angle;
+      return alignLeft?(anotherAngle - angle) - myAngle:anotherAngle - angle;
     }
   }
 
@@ -279,7 +279,7 @@ import java.util.List;
             getContext().startActivity(launchIntent);
 
             if (swipeView != null) {
-              swipeView.close();
+              swipeView.animateOut();
             }
 
           } catch (Exception ex) {
@@ -287,10 +287,10 @@ import java.util.List;
           }
         }
 
-        if (appInfo.getUri().startsWith("tool://")) {
-          if (SwipeTools.handleToolClick(getContext(), appInfo, ViewUtils.findAncestor(SwipePager.this, SwipeView.class).getTorchPanel())) {
+        if (launchIntent == null && appInfo.getUri().startsWith("tool://")) {
+          if (SwipeTools.performAction(getContext(), appInfo, ViewUtils.findAncestor(SwipePager.this, SwipeView.class).getTorchPanel())) {
             if (swipeView != null) {
-              swipeView.close();
+              swipeView.animateOut();
             }
           }
         }

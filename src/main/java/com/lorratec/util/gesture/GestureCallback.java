@@ -1,0 +1,5 @@
+package com.lorratec.util.gesture;
+
+public interface GestureCallback<T> {
+    void onUpdate(T value);
+}
