@@ -282,7 +282,9 @@ public class SwipeManager {
 			hideEdges();
 		}
 
-		if (config.getMode() != SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()) {
+		// All-apps mode still needs the app in front while it has exceptions.
+		if (config.getMode() != SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()
+				|| (config.getFavoriteApps() != null && !config.getFavoriteApps().isEmpty())) {
 			Common.register(context, SwipeManager.class, globalConfig.getVersion());
 		} else {
 			Common.unregister(context, SwipeManager.class);

@@ -166,8 +166,10 @@ public class SwipeView extends FrameLayout {
         centerView.setRotationY(alignLeft ? 0 : 180);
         cardBackground.setRotationY(!alignLeft ? 180 : 0);
 
-        // Snaps the pager to the exact angle of its page, since alignment may have changed.
+        // Snaps the pager and the indicator to the exact angle of their page, since alignment may
+        // have changed.
         pager.setDegree(pager.angleForPage(pager.getPage()));
+        indicator.setPage(indicator.getPage());
     }
 
     private int getPage() {
