@@ -1,0 +1,97 @@
+package com.google.android.gms.swipe;
+
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import com.google.android.gms.swipe.c.ActiveArea;
+import com.google.android.gms.swipe.c.SwipeConfig;
+import com.google.android.gms.swipe.c.c_2;
+import com.google.android.gms.swipe.view.FloatingButton;
+import com.google.android.gms.swipe.view.SwipeEdgeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import j.a.b.ObjectStore;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 1 and 2: SwipeSettings.init starts the service, and each setting goes through it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwipeStartTest {
+
+    static int side(SwipeEdgeView view) {
+        return ((WindowManager.LayoutParams) view.getLayoutParams()).gravity & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    static SwipeConfig saved(SwipeTestSupport swipe) {
+        return ObjectStore.load(swipe.app, "swipe", "config", SwipeConfig.class);
+    }
+
+    @Test
+    public void initStartsTheServiceWhichSavesAndBroadcastsTheConfigAndShowsTheCorners() throws Exception {
+        SwipeTestSupport swipe = new SwipeTestSupport();
+        d_2.a(swipe.app, new d_2.b_2.a_2().a("http://127.0.0.1:1/v1/config?").b("pub").a(true).a());
+        assertEquals("com.google.android.gms.swipe.INIT", shadowOf(swipe.app).peekNextStartedService().getAction());
+        swipe.deliver();
+
+        assertEquals("http://127.0.0.1:1/v1/config?", saved(swipe).getAppKey());
+        assertEquals("pub", saved(swipe).getAppSecret());
+        assertTrue(SwipeSettings.isEnabled());
+        List<SwipeEdgeView> corners = swipe.windows(SwipeEdgeView.class);
+        assertEquals(2, corners.size());
+        assertTrue(side(corners.get(0)) != side(corners.get(1)));
+        assertTrue(swipe.windows(FloatingButton.class).isEmpty());
+    }
+
+    @Test
+    public void eachSettingGoesThroughTheServiceIsSavedAndTheTriggersFollow() throws Exception {
+        SwipeTestSupport swipe = new SwipeTestSupport();
+        swipe.init("http://127.0.0.1:1/v1/config?");
+
+        d_2.b(true);
+        d_2.c(false);
+        swipe.deliver();
+        assertEquals(1, swipe.windows(FloatingButton.class).size());
+        assertTrue(swipe.windows(SwipeEdgeView.class).isEmpty());
+
+        d_2.c(true);
+        d_2.b(false);
+        d_2.a(ActiveArea.BottomRightArea.getValue());
+        d_2.a(2.0);
+        swipe.deliver();
+        List<SwipeEdgeView> corners = swipe.windows(SwipeEdgeView.class);
+        assertEquals(1, corners.size());
+        assertEquals(Gravity.RIGHT, side(corners.get(0)));
+        // the 32 px handle at the largest scale, 1.2
+        assertEquals(38, corners.get(0).getChildAt(0).getLayoutParams().width);
+        assertTrue(swipe.windows(FloatingButton.class).isEmpty());
+
+        d_2.b(c_2.b.a());
+        SwipeSettings.setFavoriteApps(Collections.singletonList("com.example.game"));
+        d_2.a(false);
+        swipe.deliver();
+        assertTrue(swipe.windows(SwipeEdgeView.class).isEmpty());
+
+        SwipeConfig saved = saved(swipe);
+        assertFalse(saved.isEnabled());
+        assertEquals(1.2, saved.getScale(), 1e-9);
+        assertEquals(ActiveArea.BottomRightArea.getValue(), saved.getArea());
+        assertEquals(c_2.b.a(), saved.getMode());
+        assertEquals(Arrays.asList("com.example.game"), saved.getFavoriteApps());
+        assertFalse(d_2.a());
+        assertEquals(1.2, d_2.e(), 1e-9);
+        assertEquals(c_2.b.a(), d_2.h());
+        assertEquals(Arrays.asList("com.example.game"), SwipeSettings.getFavoriteApps());
+    }
+}
