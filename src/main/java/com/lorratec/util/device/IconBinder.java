@@ -1,15 +1,18 @@
 package com.lorratec.util.device;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Keeps a view in step with an observable source: the updater runs at once and, on the view's
+ * Keeps a view in step with an observable source: the updater runs at once and, on the main
  * thread, after every change of the source, until the view leaves its window.
  */
 public class IconBinder {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface Updater<V extends View, S> {
         void update(V view, S state);
@@ -20,7 +23,7 @@ public class IconBinder {
         final Observer observer = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                view.post(new Runnable() {
+                MAIN.post(new Runnable() {
                     @Override
                     public void run() {
                         updater.update(view, source);
