@@ -1,8 +1,10 @@
 package com.google.android.gms.swipe;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import org.robolectric.shadow.api.Shadow;
@@ -48,6 +50,19 @@ public class SwipeTestSupport {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * Installs launcher apps com.example.app0, app1, ...
+     */
+    public void installApps(int count) {
+        for (int i = 0; i < count; i++) {
+            ComponentName main = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        }
     }
 
     public void init(String configUrl) {

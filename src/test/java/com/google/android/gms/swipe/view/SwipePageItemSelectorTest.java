@@ -1,8 +1,5 @@
 package com.google.android.gms.swipe.view;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.widget.GridView;
@@ -36,13 +33,7 @@ public class SwipePageItemSelectorTest {
 
     static SwipeTestSupport swipeWithApps(int count) throws Exception {
         SwipeTestSupport swipe = new SwipeTestSupport();
-        for (int i = 0; i < count; i++) {
-            ComponentName main = new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
-            shadowOf(swipe.app.getPackageManager()).addActivityIfNotPresent(main);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(swipe.app.getPackageManager()).addIntentFilterForActivity(main, filter);
-        }
+        swipe.installApps(count);
         swipe.init("http://127.0.0.1:1/v1/config?");
         return swipe;
     }
