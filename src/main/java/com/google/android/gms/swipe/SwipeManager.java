@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.google.android.gms.swipe.a.AppEntry;
+import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.c.ActiveArea;
 import com.google.android.gms.swipe.c.SwipeConfig;
 import com.google.android.gms.swipe.c.SwipeConfigResponse;
@@ -282,7 +282,9 @@ public class SwipeManager {
 			hideEdges();
 		}
 
-		if (config.getMode() != SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()) {
+		// All-apps mode still needs the app in front while it has exceptions.
+		if (config.getMode() != SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()
+				|| (config.getFavoriteApps() != null && !config.getFavoriteApps().isEmpty())) {
 			Common.register(context, SwipeManager.class, globalConfig.getVersion());
 		} else {
 			Common.unregister(context, SwipeManager.class);
