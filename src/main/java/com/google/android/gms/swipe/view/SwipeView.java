@@ -25,6 +25,10 @@ import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.util.GeometryUtils;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.google.android.gms.swipe.util.ViewUtils;
+import com.lorratec.ad.AdCallbackAdapter;
+import com.lorratec.ad.AdLoader;
+import com.lorratec.ad.AdLoader2;
+import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.torch.TorchPanel;
 import org.slf4j.Logger;
@@ -558,7 +562,44 @@ public class SwipeView extends FrameLayout {
     }
 
     void loadAd() {
-        // Phase 1: the "swipe" native ad (AdLoader2, AdViewBinder) loads here once the ad part
-        // lands; revert this commit then.
+        AdLoader2.getInstance(getContext()).load(getContext(), buildAdRequest(), new AdCallbackAdapter() {
+            @Override
+            public void onAdLoaded(Object ad) {
+                handleAdLoaded((AdLoader) ad);
+            }
+
+            @Override
+            public void onAdClicked(Object ad) {
+                handleAdClicked((AdLoader) ad);
+            }
+
+            public void handleAdLoaded(AdLoader adLoader) {
+            }
+
+            public void handleAdClicked(AdLoader adLoader) {
+                // Clicking an ad closes the panel.
+                animateOut();
+            }
+        });
+    }
+
+    AdLoader2.AdRequest buildAdRequest() {
+        Context context = getContext();
+        ViewGroup container = adContainer;
+
+        // The "swipe" key names this placement, and the binder maps the ad's fields onto views of
+        // the native-ad layout.
+        return new AdLoader2.AdRequest.AdRequestBuilder(context, "swipe").container(container)
+                .viewBinder(new AdViewBinder(context).layoutId(R.layout.swipe_layout_native_ad)
+                        .iconViewId(R.id.swipe_ad_icon_view)
+                        .titleTextId(R.id.swipe_ad_title_text)
+                        .bodyTextId(R.id.swipe_ad_body_text)
+                        .callToActionTextId(R.id.swipe_ad_call_to_action_text)
+                        .imagePanelId(R.id.swipe_ad_image_panel)
+                        .imageViewId(R.id.swipe_ad_image_view)
+                        .choicesPanelId(R.id.swipe_ad_choices_panel)
+                        .privacyViewId(R.id.swipe_ad_privacy_view)
+                        .mopubPrivacyViewId(R.id.swipe_ad_mopub_privacy_view))
+                .build();
     }
 }
