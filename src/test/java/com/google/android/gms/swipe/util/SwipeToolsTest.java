@@ -8,11 +8,15 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.ImageView;
 
+import com.google.android.gms.swipe.SwipeTestSupport;
 import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.view.SwipeItemView;
+import com.google.android.gms.swipe.view.SwipePage;
+import com.google.android.gms.swipe.view.SwipeView;
 import com.lorratec.util.torch.TorchPanel;
 
 import org.junit.Test;
@@ -23,12 +27,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import static org.junit.Assert.assertEquals;
+import static com.google.android.gms.swipe.SwipeTestSupport.item;
+import static com.google.android.gms.swipe.SwipeTestSupport.page;
+import static com.google.android.gms.swipe.SwipeTestSupport.showPage;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6's rules: each tool acts through DeviceSettings, TorchPanel or an intent, and its icon level
+ * Job 6 from the panel: an app launches and closes it, a tool with an intent launches once, a
+ * toggle acts in place. Then its rules: each tool acts through DeviceSettings, TorchPanel or an intent, and its icon level
  * follows the state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +65,38 @@ public class SwipeToolsTest {
 
     private static int level(SwipeItemView view) {
         return ((ImageView) view.getChildAt(0)).getDrawable().getLevel();
+    }
+
+    @Test
+    public void fromThePanelAnAppOrAToolWithAnIntentLaunchesOnceAndClosesItAndAToggleActsInPlace() throws Exception {
+        SwipeTestSupport swipe = new SwipeTestSupport();
+        swipe.installApps(3);
+        swipe.init("http://127.0.0.1:1/v1/config?");
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 0);
+        SwipeView panel = swipe.openPanel(true);
+        SwipePage tools = page(panel, 0);
+
+        SwipeItemView brightness = item(tools, "tool://brightness");
+        assertEquals(0, level(brightness));
+        SwipeTestSupport.tap(panel, brightness);
+        assertEquals(85, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(1, level(brightness));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, swipe.windows(SwipeView.class).size());
+
+        SwipeTestSupport.tap(panel, item(tools, "tool://camera"));
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(swipe.windows(SwipeView.class).isEmpty());
+
+        panel = swipe.openPanel(true);
+        showPage(panel, 1);
+        SwipeTestSupport.tap(panel, item(page(panel, 1), "com.example.app1"));
+        Intent launch = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.app1", launch.getComponent().getPackageName());
+        assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue(swipe.events.contains("sw_swipe_page_item_click{pkg=com.example.app1}"));
+        assertTrue(swipe.windows(SwipeView.class).isEmpty());
     }
 
     @Test
