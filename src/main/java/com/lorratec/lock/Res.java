@@ -28,6 +28,7 @@ public class Res {
         public static final int tvGirls = R.id.tvGirls;
         public static final int tvNews = R.id.tvNews;
         public static final int tvClean = R.id.tvClean;
+        public static final int tvVideoAd = R.id.tvVideoAd;
         public static final int tvUnlock = R.id.tvUnlock;
         public static final int rlRoot = R.id.rlRoot;
         public static final int rlContain = R.id.rlContain;

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 public class GirlsActivity extends Activity {
 
     /**
-     * initViews, the adapter and both buttons read this list, so it must hold the picture URLs
-     * before onCreate reaches initViews.
+     * The lock config's picture URLs from the start index on, filled in initViews; the adapter and
+     * both buttons read it.
      */
     private ArrayList<String> urls = null;
     private int startIndex = 0;
@@ -90,6 +90,7 @@ public class GirlsActivity extends Activity {
         // Pager positions start at 0, and this offset is added to them when the viewed picture is
         // stored in AppConfig.
         startIndex = AppConfig.getInstance().getStartIndex();
+        urls = PictureCache.getInstance().getUrls(startIndex);
         int previewLimit = AppConfig.getInstance().getPreviewLimit();
         // min(previewLimit, urls.size()). The loop prefetches one fewer than that; for example, a
         // limit of 5 with 10 URLs prefetches indices 0..3. The adapter itself still pages through
@@ -128,13 +129,14 @@ public class GirlsActivity extends Activity {
 
                 AppComponents.getTracker().track(LockGlobals.slidePictureKey, "", null);
 
-                // Position 0 hides only the previous button, and the last position hides only the
-                // next one. With a single URL, position 0 matches first, so the next button stays
-                // visible.
+                // Position 0 hides the previous button, and the last position hides the next one.
+                // With a single URL, position 0 matches first, so the next button stays visible.
                 if (position == 0) {
                     lastButton.setVisibility(View.GONE);
+                    nextButton.setVisibility(View.VISIBLE);
                 } else if (position == urls.size() - 1) {
                     nextButton.setVisibility(View.GONE);
+                    lastButton.setVisibility(View.VISIBLE);
                 } else {
                     lastButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.VISIBLE);
@@ -269,7 +271,7 @@ public class GirlsActivity extends Activity {
 
                             @Override
                             public void run() {
-                                loadingImage.setVisibility(View.GONE);
+                                loading.setVisibility(View.GONE);
                                 Picasso.with(GirlsActivity.this).load("file:" + localPath).into(imageView);
                             }
                         });

@@ -3,6 +3,7 @@ package com.lorratec.lock.core;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lorratec.lock.service.LockService;
 import com.lorratec.lock.util.LockGlobals;
 import com.lorratec.lock.util.LockSettings;
 import com.lorratec.lock.util.Logger;
@@ -144,7 +145,7 @@ public class AppComponents {
      */
     public void start() {
         Logger.log(" 启动锁屏service");
-        context.startService(new Intent().setClassName(context, "com.lorratec.lock.service.LockService"));
+        context.startService(new Intent(context, LockService.class));
     }
 
     public boolean isAutoCleanEnabled() {

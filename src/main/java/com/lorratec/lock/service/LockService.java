@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.lorratec.ad.AdLoader;
+import com.lorratec.ad.AdLoader2;
 import com.lorratec.lock.activity.LockActivity;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
@@ -255,12 +255,23 @@ public class LockService extends Service {
         }
     }
 
+    /**
+     * Loads the lock's video ad (lock_video) into AdHolder through LockAdCallback, unless a load is
+     * under way: on screen off for the lock that follows, and after a video ad played for the next.
+     */
     final void dismissLockScreen() {
+        if (adLoading) {
+            return;
+        }
+        adLoading = true;
+        LockAdCallback callback = new LockAdCallback();
+        callback.service = this;
+        AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(), buildAdRequest("lock_video"), callback);
     }
 
 
-    private AdLoader.AdRequest buildAdRequest(String adPage) {
-        return new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), adPage).build();
+    private AdLoader2.AdRequest buildAdRequest(String adPage) {
+        return new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), adPage).build();
     }
 
 
@@ -336,14 +347,14 @@ public class LockService extends Service {
                                     // 320. For example, a 360 dp screen asks for 324x250 and a 320
                                     // dp screen for 320x250. Any pageType other than 1 uses
                                     // "news_lock2".
-                                    AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                            new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "news_lock1").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
+                                    AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                            new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "news_lock1").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
                                 } else {
-                                    AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                            new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "news_lock2").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
+                                    AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                            new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "news_lock2").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
                                 }
 
-                                AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(), buildAdRequest("lock_pic_int"), null);
+                                AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(), buildAdRequest("lock_pic_int"), null);
                             }
 
                             if (!AppComponents.getFeatureSwitches().isWifiEnabled()) {
@@ -355,8 +366,8 @@ public class LockService extends Service {
                             } else {
                                 // Uses the full screen width, for example 411x250 on a 411 dp wide
                                 // screen.
-                                AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                        new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "wifi_optmize").setSize(AppUtils.getScreenWidthDp(), 250).build(), null);
+                                AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                        new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "wifi_optmize").setSize(AppUtils.getScreenWidthDp(), 250).build(), null);
                             }
 
                             if (!AppComponents.getFeatureSwitches().isCleanEnabled()) {
@@ -369,12 +380,12 @@ public class LockService extends Service {
                                 // Only pageType 1 or 2 requests a clean slot; any other value
                                 // requests none. pageType 2 uses a fixed 308x250.
                                 if (LockScreenManager.pageType == 1) {
-                                    AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                            new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "clean1").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
+                                    AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                            new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "clean1").setSize(AppUtils.getScreenWidthDp() >= 324 ? 324 : 320, 250).build(), null);
                                 }
                                 if (LockScreenManager.pageType == 2) {
-                                    AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                            new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "clean2").setSize(308, 250).build(), null);
+                                    AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                            new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "clean2").setSize(308, 250).build(), null);
 
                                 }
                             }
@@ -457,8 +468,8 @@ public class LockService extends Service {
                     if (AdUtils.canShowAd() && AppConfig.getInstance().isAdEnabled()) {
                         // Width is the screen width minus 30 dp, for example 330x250 on a 360 dp
                         // screen.
-                        AdLoader.getInstance(AppComponents.getApplication()).loadAd(AppComponents.getApplication(),
-                                new AdLoader.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "start_page").setSize(AppUtils.getScreenWidthDp() - 30, 250).build(), null);
+                        AdLoader2.getInstance(AppComponents.getApplication()).load(AppComponents.getApplication(),
+                                new AdLoader2.AdRequest.AdRequestBuilder(AppComponents.getApplication(), "start_page").setSize(AppUtils.getScreenWidthDp() - 30, 250).build(), null);
                     }
                     // After 100 ms, if no lock is showing, opens the first pending page in this
                     // fixed order: clean, girls, news, slot, video, video ad, gif, H5. At most one

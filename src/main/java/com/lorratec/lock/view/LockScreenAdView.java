@@ -220,6 +220,8 @@ public class LockScreenAdView {
     private View createNormalView() {
         normalView = View.inflate(context, Res.ResLayout.normal_view, null);
         normalRoot = (RelativeLayout) normalView.findViewById(Res.ResId.rlNormalRoot);
+        // The pager holds this one page, so the video tab shows it too.
+        videoRoot = normalRoot;
         return normalView;
     }
 

@@ -8,11 +8,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorratec.lock.Res;
+import com.lorratec.lock.activity.GiftAdActivity;
+import com.lorratec.lock.activity.GirlsActivity;
 import com.lorratec.lock.activity.LockActivity;
+import com.lorratec.lock.activity.VideoAdActivity;
 import com.lorratec.lock.config.PictureCache;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.core.LockStarter;
+import com.lorratec.lock.manager.AdHolder;
 import com.lorratec.lock.manager.LockLauncher;
 import com.lorratec.lock.receiver.BatteryReceiver;
 import com.lorratec.lock.util.AdUtils;
@@ -48,6 +52,7 @@ public class LockScreenManager {
     public boolean h5Pending;
     public boolean adLoaded;
     public boolean adClosed;
+    public LockScreenAdView adView;
     private boolean lockShowing;
     private boolean inCall;
     private LockViewCallback callback;
@@ -76,6 +81,9 @@ public class LockScreenManager {
         lockView = View.inflate(context, Res.ResLayout.lock_view, null);
         batteryText = (TextView) lockView.findViewById(Res.ResId.tvBattery);
         adContainer = (ViewGroup) lockView.findViewById(Res.ResId.rlAdContain);
+        adView = new LockScreenAdView();
+        adContainer.addView(adView.createView());
+        adView.prepareAd();
         View girls = lockView.findViewById(Res.ResId.tvGirls);
         girls.setVisibility(PictureCache.getInstance().getUrls(0).isEmpty() ? View.GONE : View.VISIBLE);
         girls.setOnClickListener(new View.OnClickListener() {
@@ -90,6 +98,16 @@ public class LockScreenManager {
             @Override
             public void onClick(View v) {
                 newsPending = true;
+                dismiss();
+            }
+        });
+        // The video ad LockService loaded into AdHolder plays after the unlock.
+        View videoAd = lockView.findViewById(Res.ResId.tvVideoAd);
+        videoAd.setVisibility(AdHolder.ad == null ? View.GONE : View.VISIBLE);
+        videoAd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoAdPending = true;
                 dismiss();
             }
         });
@@ -136,6 +154,7 @@ public class LockScreenManager {
                 batteryReceiver = null;
             }
             callback = null;
+            adView = null;
             lockView = null;
             batteryText = null;
             adContainer = null;
@@ -204,7 +223,14 @@ public class LockScreenManager {
         }
     }
 
+    public void refreshLockAd() {
+        if (adView != null) {
+            adView.refreshAd();
+        }
+    }
+
     public void refresh() {
+        refreshLockAd();
     }
 
     public void updateBattery(int percent) {
@@ -245,14 +271,14 @@ public class LockScreenManager {
 
     public void jumpToClean() {
         cleanPending = false;
-        Intent intent = page("com.lorratec.lock.activity.GiftAdActivity");
+        Intent intent = page(GiftAdActivity.class.getName());
         intent.putExtra("id", pageType == 1 ? "clean1" : "clean2");
         AppComponents.getContext().startActivity(intent);
     }
 
     public void jumpToGirls() {
         girlsPending = false;
-        AppComponents.getContext().startActivity(page("com.lorratec.lock.activity.GirlsActivity"));
+        AppComponents.getContext().startActivity(page(GirlsActivity.class.getName()));
     }
 
     public void jumpToNews() {
@@ -262,7 +288,7 @@ public class LockScreenManager {
 
     public void jumpToVideoAd() {
         videoAdPending = false;
-        AppComponents.getContext().startActivity(page("com.lorratec.lock.activity.VideoAdActivity"));
+        AppComponents.getContext().startActivity(page(VideoAdActivity.class.getName()));
     }
 
     /**
