@@ -7,18 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.lorratec.ad.AdTestSupport;
+import com.lorratec.lock.activity.GiftAdActivity;
+import com.lorratec.lock.activity.GirlsActivity;
 import com.lorratec.lock.activity.LockActivity;
 import com.lorratec.lock.activity.TransparentActivity;
+import com.lorratec.lock.config.PictureCache;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.util.LockGlobals;
@@ -31,19 +37,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import standin.AdScreen;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockScreensTest {
-    private Application app;
+public class LockScreensTest extends AdTestSupport {
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
         AppComponents.getInstance().setContext(app);
         LockScreenManager.getInstance().setLockShowing(false);
     }
@@ -119,5 +128,105 @@ public class LockScreensTest {
         // Another MAC at the gateway's address on an open network: unsafe.
         shadowOf(info).setBSSID("02:00:00:00:00:01");
         assertFalse(WifiSecurityUtils.checkArpSafety());
+    }
+
+    private Intent gift(String id, int timeout) {
+        return new Intent(app, GiftAdActivity.class).putExtra("id", id).putExtra("color", 0xFF1E88E5).putExtra("timeout", timeout);
+    }
+
+    @Test
+    public void giftAdActivityShowsItsAdAndFinishesOnTimeoutOrError() throws Exception {
+        syncedLoader();
+        GiftAdActivity activity = Robolectric.buildActivity(GiftAdActivity.class, gift("gift", 3000)).setup().get();
+        assertEquals(View.GONE, activity.findViewById(Res.ResId.ivRefreshAnimator).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(Res.ResId.rlRoot).getVisibility());
+        assertEquals("AdMob native admob-native-gift", ((TextView) activity.findViewById(Res.ResId.ad_title_text)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(Res.ResId.tvBoost)).getText().toString().matches("\\d+MB"));
+        activity.findViewById(Res.ResId.ivClose).performClick();
+        assertTrue(activity.isFinishing());
+
+        // The spinner shows while the ad loads; an ad that comes after the timeout is dropped.
+        ActivityController<GiftAdActivity> late = Robolectric.buildActivity(GiftAdActivity.class, gift("gift", 100)).create();
+        assertEquals(View.VISIBLE, late.get().findViewById(Res.ResId.ivRefreshAnimator).getVisibility());
+        assertEquals(View.INVISIBLE, late.get().findViewById(Res.ResId.rlRoot).getVisibility());
+        Thread.sleep(150);
+        idle();
+        assertTrue(late.get().isFinishing());
+
+        assertTrue(Robolectric.buildActivity(GiftAdActivity.class, gift("unknown", 3000)).setup().get().isFinishing());
+    }
+
+    /** Runs the main looper (and its clock, which the image loader's batching waits on) until the condition holds. */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void girlsActivityPagesThroughTheConfigPicturesWithItsAds() throws Exception {
+        syncedLoader();
+        AppComponents.getInstance().setAppKey(server + "/v1/config?").setPubId("pub1");
+        Thread refresh = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                PictureCache.getInstance().refresh();
+            }
+        });
+        refresh.start();
+        refresh.join(20000);
+        GirlsActivity activity = Robolectric.buildActivity(GirlsActivity.class).setup().get();
+        final ViewPager pager = (ViewPager) activity.findViewById(Res.ResId.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        // The pictures download, then show with the loading overlay gone.
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    View page = pager.getChildAt(i);
+                    if (page.findViewById(Res.ResId.rlLoading).getVisibility() != View.GONE
+                            || ((ImageView) page.findViewById(Res.ResId.viewPagerImage)).getDrawable() == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        View container = activity.findViewById(Res.ResId.rlContain);
+        assertEquals("White Dot Pro", ((TextView) container.findViewById(Res.ResId.ad_title_text)).getText().toString());
+
+        View last = activity.findViewById(Res.ResId.ivLast);
+        View next = activity.findViewById(Res.ResId.ivNext);
+        assertEquals(View.GONE, last.getVisibility());
+        next.performClick();
+        next.performClick();
+        assertEquals(View.GONE, next.getVisibility());
+        assertEquals(View.VISIBLE, last.getVisibility());
+        // The third swipe shows the interstitial.
+        last.performClick();
+        assertEquals(View.VISIBLE, next.getVisibility());
+        until(has(events, "ad_show_lpm_inter_ok"));
+        assertEquals(AdScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Within 15 s neither ad is asked for again.
+        next.performClick();
+        last.performClick();
+        last.performClick();
+        idle();
+        assertEquals(1, Collections.frequency(events, "ad_load_lpm_inter_start"));
+        assertEquals(1, Collections.frequency(events, "ad_load_ctm_native_start"));
+
+        // The next visit starts after the picture last viewed (the first): two pages, and both
+        // buttons follow them.
+        activity = Robolectric.buildActivity(GirlsActivity.class).setup().get();
+        assertEquals(2, ((ViewPager) activity.findViewById(Res.ResId.viewPager)).getAdapter().getCount());
+        last = activity.findViewById(Res.ResId.ivLast);
+        next = activity.findViewById(Res.ResId.ivNext);
+        next.performClick();
+        assertEquals(View.VISIBLE, last.getVisibility());
+        last.performClick();
+        assertEquals(View.VISIBLE, next.getVisibility());
     }
 }

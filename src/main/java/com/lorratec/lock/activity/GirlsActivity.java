@@ -167,6 +167,7 @@ public class GirlsActivity extends Activity {
                                 @Override
                                 public void onAdLoaded(AdLoader ad) {
                                     Logger.log("girls int ad onLoaded");
+                                    AdLoader2.show(GirlsActivity.this, ad, buildIntAdRequest("lock_pic_int"));
                                 }
 
                                 @Override

@@ -82,7 +82,7 @@ public class LockScreenManager {
         batteryText = (TextView) lockView.findViewById(Res.ResId.tvBattery);
         adContainer = (ViewGroup) lockView.findViewById(Res.ResId.rlAdContain);
         adView = new LockScreenAdView();
-        adContainer.addView(adView.createView());
+        adContainer.addView(adView.createView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adView.prepareAd();
         View girls = lockView.findViewById(Res.ResId.tvGirls);
         girls.setVisibility(PictureCache.getInstance().getUrls(0).isEmpty() ? View.GONE : View.VISIBLE);
