@@ -22,7 +22,7 @@ import com.google.android.gms.swipe.view.a_2;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 import com.smart.swipe.whitedot.R;
 import com.lorratec.callend.api.CallEndManager;
-import com.lorratec.lock.config.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.elvodex.SwipeEvents;
 
 import org.slf4j.Logger;
@@ -125,7 +125,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                 // The anonymous adapter needs a final copy of the index.
                 final int selected = selectedIndex;
                 AlertDialog.Builder builder = new AlertDialog.Builder(AdvancedSettingActivity.this, R.style.SwipeChooseDialog);
-                builder.a(inflater.inflate(R.layout.swipe_dialog_title_trigger_method, null));
+                builder.setCustomTitle(inflater.inflate(R.layout.swipe_dialog_title_trigger_method, null));
                 builder.setSingleChoiceItems(new BaseAdapter() {
                     @Override
                     public int getCount() {
@@ -169,7 +169,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         SwipeEvents.trackSwipeAdvancedTriggerChoose(which == 0 ? "corner" : "floating");
                     }
                 });
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });
@@ -179,8 +179,8 @@ public class AdvancedSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SwipeEvents.trackSwipeAdvancedAreaPosClick();
                 AlertDialog.Builder builder = new AlertDialog.Builder(AdvancedSettingActivity.this, R.style.SwipeDialog);
-                builder.a(R.layout.swipe_dialog_active_area_position);
-                final AlertDialog dialog = builder.b();
+                builder.setView(R.layout.swipe_dialog_active_area_position);
+                final AlertDialog dialog = builder.create();
                 final Resources resources = getResources();
                 // Both previews use the same colour and have auto minimize turned off; only the
                 // boolean passed to the constructor differs.
@@ -320,8 +320,8 @@ public class AdvancedSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SwipeEvents.trackSwipeAdvancedShowOnTypeClick();
                 AlertDialog.Builder builder = new AlertDialog.Builder(AdvancedSettingActivity.this, R.style.SwipeDialog);
-                builder.a(R.layout.swipe_dialog_enable_swipe_for);
-                final AlertDialog dialog = builder.b();
+                builder.setView(R.layout.swipe_dialog_enable_swipe_for);
+                final AlertDialog dialog = builder.create();
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     // Kept as fields because the click listener and updateSelection both use them;
                     // they are assigned in onShow before either can run.

@@ -107,7 +107,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 // Computed once when the dialog opens, for the highlight in each row.
                 final int selected = CollectionUtil.indexOf(issues, selectedIssue);
                 AlertDialog.Builder builder = new AlertDialog.Builder(FeedbackActivity.this, R.style.SwipeChooseDialog);
-                builder.a(inflater.inflate(R.layout.dialog_title_feedback_issue, null));
+                builder.setCustomTitle(inflater.inflate(R.layout.dialog_title_feedback_issue, null));
                 builder.setSingleChoiceItems(new BaseAdapter() {
                     @Override
                     public int getCount() {
@@ -145,7 +145,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         selectedIssue = issue;
                     }
                 });
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.smart.swipe.whitedot.R;
 import com.lorratec.callend.api.CallEndManager;
-import com.lorratec.lock.config.AppComponents;
+import com.lorratec.lock.core.AppComponents;
 import com.lorratec.util.AnimUtils;
 import com.elvodex.SwipeEvents;
 import com.elvodex.guide.GuidePrefs;

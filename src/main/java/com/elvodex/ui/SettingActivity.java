@@ -45,7 +45,7 @@ public class SettingActivity extends AppCompatActivity {
 		
 		@Override
 		public boolean check() {
-			boolean hasUsageStatsPermission = ReceiverUtil.hasUsageStatsPermission(SettingActivity.this);
+			boolean hasUsageStatsPermission = ReceiverUtil.isUsageAccessGranted(SettingActivity.this);
 			if (hasUsageStatsPermission) {
 				onPermissionGranted();
 			}
@@ -304,7 +304,7 @@ public class SettingActivity extends AppCompatActivity {
 		});
 
 		// usage stats permission
-		if (Common.isUsageStatsSupported(this) && !ReceiverUtil.hasUsageStatsPermission(this)) {
+		if (Common.isUsageStatsSupported(this) && !ReceiverUtil.isUsageAccessGranted(this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.SwipeDialog);
 			builder.setView(R.layout.swipe_dialog_usage_stats);
 			// Not cancelable, so only the enable button closes this dialog.
@@ -318,7 +318,7 @@ public class SettingActivity extends AppCompatActivity {
 						@Override
 						public void onClick(View view) {
 							dialog.dismiss();
-							ReceiverUtil.requestUsageStatsPermission(SettingActivity.this);
+							ReceiverUtil.requestUsageAccess(SettingActivity.this);
 							// Polling starts as the system settings screen opens, because the
 							// grant happens outside this activity.
 							usageStatsPoller.start(0);
@@ -349,7 +349,7 @@ public class SettingActivity extends AppCompatActivity {
 	}
 
 	void onPermissionGranted() {
-		ReceiverUtil.registerReceiver(SettingActivity.this);
+		ReceiverUtil.enableReceiver(SettingActivity.this);
 		SwipeEvents.trackSwipeUsageStatsGranted();
 	}
 

@@ -344,7 +344,7 @@ public class SdkBootstrap {
     private static void initImageLoader(final Context context, final SdkConfig sdkConfig) {
         final long start = System.currentTimeMillis();
         try {
-            com.lorratec.util.image.ImageLoader.init(context);
+            com.lorratec.util.d.ImageLoader.init(context);
         } finally {
             logger.f("initImageLoader used:" + (System.currentTimeMillis() - start) + "ms");
         }

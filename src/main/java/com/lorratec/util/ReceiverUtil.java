@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -125,6 +126,18 @@ public class ReceiverUtil {
      */
     public static void enableReceiver(Context context) {
         Common.checkTopApp(context.getApplicationContext());
+    }
+
+    /**
+     * This app's page in the store app, or on the store's site when no store app is there.
+     */
+    public static void openRatingPage(Context context) {
+        String query = "details?id=" + context.getPackageName();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + query)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (Exception e) {
+            startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/" + query)));
+        }
     }
 
     public static void openCalculator(Context context) {

@@ -1,0 +1,106 @@
+package com.elvodex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.swipe.Swipe;
+import com.google.android.gms.swipe.SwipeSettings;
+import com.lorratec.ad.AdLoader2;
+import com.lorratec.analytics.AnalyticsEvents;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.LocalServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as a new process runs it in each test: the stand-in server, then the Application's
+ * onCreate (SdkBootstrap) with the modules' process-wide state empty; started activities and the
+ * Swipe service's intents are run as Android would run them.
+ */
+public final class AppRun {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final String server;
+    private final int firstEvent;
+    private ServiceController<Swipe> swipe;
+
+    public AppRun() throws Exception {
+        server = LocalServer.start(0);
+        App.started = false;
+        ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
+        ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+        firstEvent = AnalyticsEvents.events().size();
+        app.onCreate();
+    }
+
+    /**
+     * The events that reached the analytics sink since this start.
+     */
+    public List<String> events() {
+        List<String> all = AnalyticsEvents.events();
+        return new ArrayList<String>(all.subList(firstEvent, all.size()));
+    }
+
+    public <T extends Activity> T launch(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * The activity the app started last, created and resumed; null when it started none.
+     */
+    public Activity next() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Hands the intents sent to the Swipe service to it; returns their actions.
+     */
+    public List<String> deliverSwipe() {
+        List<String> actions = new ArrayList<String>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && Swipe.class.getName().equals(intent.getComponent().getClassName())) {
+                if (swipe == null) {
+                    swipe = Robolectric.buildService(Swipe.class, intent).create();
+                }
+                swipe.withIntent(intent).startCommand(0, 1);
+                actions.add(intent.getAction());
+            }
+        }
+        idle(0);
+        return actions;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until the condition holds (background work posts to it), at most 10 s.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            idle(0);
+        }
+    }
+}
