@@ -88,8 +88,14 @@ public final class AppRun {
         return actions;
     }
 
+    /**
+     * Runs the main looper through the next millis of the test clock, a frame (16 ms) at a time.
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long done = 0; done < millis; done += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - done)));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

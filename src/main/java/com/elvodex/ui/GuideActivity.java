@@ -102,7 +102,7 @@ public class GuideActivity extends AppCompatActivity {
         autoCleanCheck.setVisibility(AppComponents.getInstance().isAutoCleanEnabled() ? View.VISIBLE : View.GONE);
         smartLockCheck.setVisibility(AppComponents.getInstance().isSmartLockEnabled() ? View.VISIBLE : View.GONE);
         wifiOptimizeCheck.setVisibility(AppComponents.getInstance().isWifiOptimizeEnabled() ? View.VISIBLE : View.GONE);
-        callEndOptimizeCheck.setVisibility(AppComponents.getInstance().isWifiOptimizeEnabled() ? View.VISIBLE : View.GONE);
+        callEndOptimizeCheck.setVisibility(CallEndManager.getInstance().isUsingCallEnd() ? View.VISIBLE : View.GONE);
 
         // Defaults are set before the listeners are attached, so these calls never produce
         // tracking events.
