@@ -382,7 +382,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-
+                        refreshViews();
                     }
                 });
                 dialog.show();
