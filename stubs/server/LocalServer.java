@@ -68,6 +68,12 @@ public final class LocalServer {
                     return "{\"result\":\"success\"}".getBytes();
                 }
             });
+            server.createContext("/apps/feedback/add", new Handler() {
+                @Override
+                byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException {
+                    return feedback(new java.util.Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next()).getBytes();
+                }
+            });
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -123,6 +129,27 @@ public final class LocalServer {
         }
         String uid = isEmpty(query.get("uid")) || "0".equals(query.get("uid")) ? String.valueOf(nextUid.incrementAndGet()) : query.get("uid");
         return "{\"result\":\"success\",\"message\":\"\",\"count\":" + count + ",\"uid\":" + uid + ",\"offers\":[" + offers + "]}";
+    }
+
+    /**
+     * A feedback post (form: issue, content, email): "success" with a new id when it has content
+     * and an email address, else "failure" with what is wrong.
+     */
+    static String feedback(String form) throws IOException {
+        Map<String, String> fields = new HashMap<String, String>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (isEmpty(fields.get("content"))) {
+            return "{\"result\":\"failure\",\"message\":\"empty content\"}";
+        }
+        if (fields.get("email") == null || !fields.get("email").matches("[^@\\s]+@[^@\\s]+")) {
+            return "{\"result\":\"failure\",\"message\":\"invalid email\"}";
+        }
+        return "{\"result\":\"success\",\"id\":" + nextUid.incrementAndGet() + "}";
     }
 
     private static boolean isEmpty(String value) {
