@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.swipe.Swipe;
+import com.google.android.gms.swipe.SwipeManager;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.analytics.AnalyticsEvents;
@@ -40,6 +41,7 @@ public final class AppRun {
         server = LocalServer.start(0);
         App.started = false;
         ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
+        ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
         firstEvent = AnalyticsEvents.events().size();
         app.onCreate();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
@@ -14,12 +15,15 @@ import java.io.File;
 public class ImageLoader {
 
     /**
-     * Sets up Universal Image Loader once, with this disk cache.
+     * Sets up Universal Image Loader once: images are kept in this disk cache.
      */
     public static void init(Context context) {
         com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         if (!loader.isInited()) {
-            loader.init(new ImageLoaderConfiguration.Builder(context).diskCache(createCacheConfig(context)).build());
+            loader.init(new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).build())
+                    .diskCache(createCacheConfig(context))
+                    .build());
         }
     }
 
