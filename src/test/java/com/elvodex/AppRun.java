@@ -39,12 +39,20 @@ public final class AppRun {
 
     public AppRun() throws Exception {
         server = LocalServer.start(0);
+        newProcess();
+        firstEvent = AnalyticsEvents.events().size();
+        app.onCreate();
+    }
+
+    /**
+     * The process-wide state a new process starts without (tests of other parts may have left it;
+     * a test class calls this before its first test, whose Application start would meet it).
+     */
+    public static void newProcess() {
         App.started = false;
         ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
         ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
-        firstEvent = AnalyticsEvents.events().size();
-        app.onCreate();
     }
 
     /**

@@ -6,6 +6,7 @@ import com.elvodex.ui.NewsActivity;
 import com.lorratec.lock.view.LockScreenManager;
 import com.smart.swipe.whitedot.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    @BeforeClass
+    public static void newProcess() {
+        AppRun.newProcess();
+    }
 
     @Test
     public void lockNewsPageOpensItAndBackClosesIt() throws Exception {
