@@ -16,6 +16,7 @@ import com.elvodex.ui.FeedbackActivity;
 import com.elvodex.ui.SettingActivity;
 import com.elvodex.ui.SetupActivity;
 import com.google.android.gms.swipe.d_2;
+import com.google.android.gms.swipe.util.SwipeTools;
 import com.smart.swipe.whitedot.R;
 
 import org.junit.BeforeClass;
@@ -102,6 +103,8 @@ public class SettingTest {
     @Test
     public void rowsOpenTheirScreensAndTheRatingDialogRates() throws Exception {
         AppRun run = new AppRun();
+        // The swipe panel's "Swipe settings" tool opens this screen.
+        assertEquals(SettingActivity.class.getName(), SwipeTools.getDefaultTools(run.app).get(0).getIntent().getComponent().getClassName());
         assertEquals(View.GONE, run.launch(SettingActivity.class).findViewById(R.id.swipe_setting_setup).getVisibility());
         ReflectionHelpers.setStaticField(Build.class, "BRAND", "xiaomi");
         SettingActivity setting = run.launch(SettingActivity.class);

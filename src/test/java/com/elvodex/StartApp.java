@@ -68,7 +68,7 @@ public class StartApp {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0) {
             return;
         }
         String id = view.getId() != View.NO_ID && view.getId() > 0 ? "#" + idName(view) : "";
