@@ -109,7 +109,12 @@ public class AdLoader2Test extends AdTestSupport {
             }
         }
         assertTrue(offerRequest, offerRequest.contains("pubid=pub-1001") && offerRequest.contains("app_token=token-1001"));
-        waitFor(has(LocalServer.requests(), "/clink/impression?offer_id=o-1001"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LocalServer.requests().contains("/clink/impression?offer_id=o-1001");
+            }
+        });
         // The icon view gets the square icon, the cover view the wide banner.
         final ImageView icon = (ImageView) container.findViewById(AdResources.Id.ad_icon_view);
         final ImageView cover = (ImageView) container.findViewById(AdResources.Id.ad_image_view);

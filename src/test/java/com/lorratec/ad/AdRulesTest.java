@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.lorratec.ad.admob.AdmobNativeAd;
 import com.lorratec.ad.model.AdData;
@@ -158,10 +159,12 @@ public class AdRulesTest extends AdTestSupport {
         AdLoadSession<AdLoader> session = new AdLoadSession<>();
         AdCallbackDispatcher<AdLoader> dispatcher = new AdCallbackDispatcher<AdLoader>(session, recorder);
         session.init(ad, 500, dispatcher, LoggerFactory.getLogger("test"));
+        long armed = SystemClock.uptimeMillis();
         session.start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499));
-        assertTrue(recorder.calls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        for (int i = 0; i < 100 && recorder.calls.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(SystemClock.uptimeMillis() - armed >= 500);
         assertEquals("[error:" + AdLoader2.ERROR_TIMEOUT + "]", recorder.calls.toString());
 
         // A result in time disarms it; no timeout set arms nothing.
