@@ -136,13 +136,7 @@ public final class LocalServer {
      * and an email address, else "failure" with what is wrong.
      */
     static String feedback(String form) throws IOException {
-        Map<String, String> fields = new HashMap<String, String>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> fields = parse(form);
         if (isEmpty(fields.get("content"))) {
             return "{\"result\":\"failure\",\"message\":\"empty content\"}";
         }
@@ -157,7 +151,7 @@ public final class LocalServer {
     }
 
     /** The inverse of the clients' CipherUtil.transform: XOR with the key, then Base64. */
-    static String encode(String text) {
+    public static String encode(String text) {
         byte[] bytes = text.getBytes();
         byte[] key = CONFIG_KEY.getBytes();
         for (int i = 0; i < bytes.length; i++) {
@@ -185,6 +179,20 @@ public final class LocalServer {
         }
     }
 
+    /** The fields of a query string or form body (key=value pairs joined by '&'). */
+    static Map<String, String> parse(String text) throws IOException {
+        Map<String, String> fields = new HashMap<String, String>();
+        if (text != null) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return fields;
+    }
+
     /** A handler that records the request and sends answer() with code 200. */
     abstract static class Handler implements HttpHandler {
         abstract byte[] answer(HttpExchange exchange, Map<String, String> query) throws IOException;
@@ -193,15 +201,7 @@ public final class LocalServer {
         public void handle(HttpExchange exchange) throws IOException {
             String raw = exchange.getRequestURI().getRawQuery();
             requests.add(exchange.getRequestURI().getPath() + (raw != null ? "?" + raw : ""));
-            Map<String, String> query = new HashMap<String, String>();
-            if (raw != null) {
-                for (String pair : raw.split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    }
-                }
-            }
+            Map<String, String> query = parse(raw);
             try {
                 byte[] body = answer(exchange, query);
                 if (body != null) {

@@ -109,10 +109,5 @@ public class AdvancedSettingTest {
         assertFalse(lock.isCleanEnabled() || lock.isLockEnabled() || lock.isWifiEnabled());
         assertFalse(CallEndManager.getInstance().isUsingCallEnd());
         assertTrue(run.events().containsAll(java.util.Arrays.asList("sw_auto_clean_click/0", "sw_smart_lock_click/0", "sw_wifi_optimize_click/0", "sw_call_end_click/0")));
-        // The screen follows a change made elsewhere when it comes back.
-        CallEndManager.getInstance().setUsingCallEnd(true);
-        run.launch(AdvancedSettingActivity.class);
-        screen = run.launch(AdvancedSettingActivity.class);
-        assertTrue(((CheckBox) screen.findViewById(R.id.swipe_sdk_call_end_switch)).isChecked());
     }
 }

@@ -49,8 +49,12 @@ public class Common {
      */
     public static synchronized void register(Context context, Class<?> client, int version) {
         appContext = context.getApplicationContext();
-        if (clients.add(client) && clients.size() == 1 && isUsageStatsSupported(context)) {
-            handler.post(poll);
+        if (clients.add(client)) {
+            // The new module has heard no app yet: the next poll announces the one in front.
+            topApp = null;
+            if (clients.size() == 1 && isUsageStatsSupported(context)) {
+                handler.post(poll);
+            }
         }
     }
 

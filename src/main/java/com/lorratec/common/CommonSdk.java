@@ -3,8 +3,8 @@ package com.lorratec.common;
 import android.content.Context;
 
 /**
- * The common module's start: the top-app monitor reads the app in front once, so the first change
- * it reports names the app it comes from.
+ * The common module's start: it reads the app in front once. The monitor itself runs while a
+ * module is registered, and announces the app in front to each module that registers.
  */
 public class CommonSdk extends Common {
 

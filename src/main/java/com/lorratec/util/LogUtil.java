@@ -3,18 +3,14 @@ package com.lorratec.util;
 import android.content.Context;
 
 /**
- * The modules' log setting, set first at start: the application context and whether debug output
- * is on.
+ * The modules' log setting, set first at start. Logging goes through slf4j (slf4j-android), whose
+ * levels follow android.util.Log; ReceiverUtil.setDebug carries the debug flag.
  */
 public class LogUtil {
-    private static Context context;
-    private static boolean debug;
 
     public static void init(Context context) {
-        LogUtil.context = context.getApplicationContext();
     }
 
     public static void setDebug(boolean debug) {
-        LogUtil.debug = debug;
     }
 }

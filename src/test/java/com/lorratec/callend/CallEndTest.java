@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +62,6 @@ public class CallEndTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CallService.class.getName(), started.getComponent().getClassName());
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        com.lorratec.callend.state.AlarmScheduler.getInstance().scheduleAlarm();
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(600000, alarms.getScheduledAlarms().get(0).getIntervalMs());
         Config config = awaitConfig();
@@ -91,7 +89,7 @@ public class CallEndTest {
         assertEquals(60, load().data.time_interval);
 
         HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        final String[] reply = {encode("{\"status\":\"failure\"}")};
+        final String[] reply = {server.LocalServer.encode("{\"status\":\"failure\"}")};
         fake.createContext("/", exchange -> {
             byte[] body = reply[0].getBytes();
             exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
@@ -206,15 +204,5 @@ public class CallEndTest {
 
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-    }
-
-    /** The config servers' reply encoding (as the stand-in server writes it). */
-    private static String encode(String text) {
-        byte[] bytes = text.getBytes();
-        byte[] key = "CONFIG_KEY_PLACEHOLDER".getBytes();
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] ^= key[i % key.length];
-        }
-        return Base64.getEncoder().encodeToString(bytes);
     }
 }

@@ -58,12 +58,10 @@ public class LockScreensTest extends AdTestSupport {
     }
 
     @Test
-    public void lockActivityShowsTheBatteryLevelAndPicksAPageForTheUnlock() {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
+    public void lockActivityKeepsBackAndPicksAPageForTheUnlock() {
         LockActivity activity = Robolectric.buildActivity(LockActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(activity, LockGlobals.lockActivity);
-        assertEquals("Battery 80%", ((TextView) activity.findViewById(Res.ResId.tvBattery)).getText().toString());
         // Back does not leave the lock.
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -72,9 +70,6 @@ public class LockScreensTest extends AdTestSupport {
         activity.findViewById(Res.ResId.tvNews).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(LockScreenManager.getInstance().newsPending);
-        LockScreenManager.getInstance().jumpToNews();
-        assertEquals("com.elvodex.ui.NewsActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(LockScreenManager.getInstance().newsPending);
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
@@ -19,9 +17,7 @@ public class AdViewUtils {
      * view's background. The loader is set up on first use.
      */
     public static ImageAware toImageAware(View view) {
-        if (!ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(view.getContext().getApplicationContext()));
-        }
+        com.lorratec.util.d.ImageLoader.init(view.getContext().getApplicationContext());
         if (view instanceof ImageView) {
             return new ImageViewAware((ImageView) view);
         }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.lorratec.common.CommonSdk;
 import com.google.android.gms.swipe.c.c_2;
 import com.google.android.gms.swipe.view.FloatingButton;
 import com.google.android.gms.swipe.view.SwipeEdgeView;
@@ -76,6 +77,18 @@ public class SwipeTriggerTest {
         front(swipe, "com.example.mail");
         assertEquals(2, swipe.windows(SwipeEdgeView.class).size());
         front(swipe, "com.example.game");
+        assertEquals(0, swipe.windows(SwipeEdgeView.class).size());
+    }
+
+    @Test
+    public void anAppInFrontBeforeTheStartHidesTheHandles() throws Exception {
+        SwipeTestSupport swipe = new SwipeTestSupport();
+        UsageStatsManager usage = (UsageStatsManager) swipe.app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent("com.example.game", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        // As SdkBootstrap starts the common module before the swipe part.
+        CommonSdk.init(swipe.app);
+        swipe.init("http://127.0.0.1:1/v1/config?");
+        idle(1000);
         assertEquals(0, swipe.windows(SwipeEdgeView.class).size());
     }
 

@@ -686,13 +686,6 @@ public class SwipeTools {
     }
 
     /**
-     * 可选为例外的应用：每个包只留一项
-     */
-    public static List<AppEntry> filterLauncherApps(List<AppEntry> apps) {
-        return removeDuplicateItems(apps);
-    }
-
-    /**
      * 判断是否是添加项
      */
     public static boolean isAddItem(AppEntry item) {

@@ -151,7 +151,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
                 break;
             case 100:
                 titleView.setText(resources.getString(SwipeResources.StringRes.swipe_dialog_title_select_apps));
-                candidates = new ArrayList<AppEntry>(SwipeTools.filterLauncherApps(SwipeTools.getCachedLauncherApps(getContext())));
+                candidates = new ArrayList<AppEntry>(SwipeTools.removeDuplicateItems(SwipeTools.getCachedLauncherApps(getContext())));
                 selection = SwipeTools.filterItemsByKeys(candidates, SwipeSettings.getFavoriteApps());
                 // filterItemsByKeys may return null. An empty list keeps the loops below and
                 // confirm() working.

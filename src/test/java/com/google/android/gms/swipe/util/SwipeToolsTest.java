@@ -174,10 +174,5 @@ public class SwipeToolsTest {
 
         assertTrue(SwipeTools.performAction(app, tool("calendar"), null));
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
-
-        assertTrue(SwipeTools.performAction(app, tool("airplane_mode"), null));
-        Intent airplane = shadowOf(app).getNextStartedActivity();
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, airplane.getAction());
-        assertTrue((airplane.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

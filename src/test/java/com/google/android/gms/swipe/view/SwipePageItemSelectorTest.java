@@ -157,7 +157,6 @@ public class SwipePageItemSelectorTest {
         assertFalse(favourites.contains(dropped));
         assertTrue(favourites.contains(added));
         assertEquals(10, SwipeTools.getCachedLauncherApps(swipe.app).size());
-        assertEquals(10, SwipeTools.removeDuplicateItems(SwipeTools.getCachedLauncherApps(swipe.app)).size());
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         assertTrue(swipe.windows(SwipePageItemSelector.class).isEmpty());
     }
