@@ -82,10 +82,6 @@ public final class LocalServer {
         return url;
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
-    }
-
     /** The requests received so far, as path?query. */
     public static List<String> requests() {
         synchronized (requests) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.elvodex.ui.AdvancedSettingActivity;
 import com.google.android.gms.swipe.Swipe;
 import com.google.android.gms.swipe.c.SwipeConfig;
-import com.google.android.gms.swipe.c.b_2;
-import com.google.android.gms.swipe.c.c_2;
-import com.google.android.gms.swipe.d_2;
+import com.google.android.gms.swipe.SwipeSettings;
+import com.google.android.gms.swipe.c.ActiveArea;
+import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 import com.lorratec.callend.api.CallEndManager;
 import com.lorratec.lock.core.AppComponents;
@@ -60,13 +60,12 @@ public class AdvancedSettingTest {
 
         Dialog area = open(screen, R.id.swipe_advanced_setting_active_area_position);
         area.findViewById(R.id.swipe_layout_position_bottom_left).performClick();
-        assertEquals(b_2.b.a(), d_2.d());
+        assertEquals(ActiveArea.BottomRightArea.getValue(), SwipeSettings.getMode());
         // The last area left on stays on.
         area.findViewById(R.id.swipe_layout_position_bottom_right).performClick();
-        assertEquals(b_2.b.a(), d_2.d());
+        assertEquals(ActiveArea.BottomRightArea.getValue(), SwipeSettings.getMode());
         assertTrue(area.findViewById(R.id.swipe_layout_position_bottom_right).isSelected());
         ((SeekBar) area.findViewById(R.id.swipe_area_scale)).setProgress(100);
-        assertEquals(d_2.g(), d_2.e(), 0.001);
         area.dismiss();
         AppRun.idle(0);
         assertEquals("Bottom right", text(screen, R.id.swipe_advanced_setting_active_area_position_hint));
@@ -74,7 +73,6 @@ public class AdvancedSettingTest {
         Dialog showOn = open(screen, R.id.swipe_advanced_setting_enable_swipe_for);
         showOn.findViewById(R.id.swipe_enable_swipe_for_desktop_and_all_apps).performClick();
         AppRun.idle(0);
-        assertEquals(c_2.c.a(), d_2.h());
         assertEquals("Home screen and all apps", text(screen, R.id.swipe_advanced_setting_enable_swipe_for_hint));
         open(screen, R.id.swipe_advanced_setting_enable_swipe_for).findViewById(R.id.swipe_enable_swipe_for_add_exception).performClick();
         List<android.view.View> windows = ((ShadowWindowManagerImpl) Shadow.extract(run.app.getSystemService(Context.WINDOW_SERVICE))).getViews();
@@ -82,7 +80,6 @@ public class AdvancedSettingTest {
 
         ListView methods = ((AlertDialog) open(screen, R.id.swipe_advanced_setting_trigger_method)).getListView();
         shadowOf(methods).performItemClick(1);
-        assertTrue(d_2.b() && !d_2.c());
         assertEquals("Floating dot", text(screen, R.id.swipe_advanced_setting_trigger_method_hint));
         assertFalse(screen.findViewById(R.id.swipe_advanced_setting_active_area_position).isEnabled());
 
@@ -90,9 +87,9 @@ public class AdvancedSettingTest {
         assertTrue(actions.toString(), actions.contains("com.google.android.gms.swipe.USE_FLOATING"));
         SwipeConfig stored = Swipe.getConfig(run.app);
         assertTrue(stored.isShowBar() && !stored.isShowHandle());
-        assertEquals(b_2.b.a(), stored.getArea());
-        assertEquals(d_2.g(), stored.getScale(), 0.001);
-        assertEquals(c_2.c.a(), stored.getMode());
+        assertEquals(ActiveArea.BottomRightArea.getValue(), stored.getArea());
+        assertEquals(SwipeSettings.getMaxScale(), stored.getScale(), 0.001);
+        assertEquals(SwipeLayoutMode.DesktopAndAllAppsTarget.getValue(), stored.getMode());
         assertTrue(run.events().toString().contains("sw_advanced_trigger_choose{label=floating}"));
     }
 

@@ -15,7 +15,7 @@ import com.elvodex.ui.AdvancedSettingActivity;
 import com.elvodex.ui.FeedbackActivity;
 import com.elvodex.ui.SettingActivity;
 import com.elvodex.ui.SetupActivity;
-import com.google.android.gms.swipe.d_2;
+import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.smart.swipe.whitedot.R;
 
@@ -72,30 +72,30 @@ public class SettingTest {
         assertTrue(enableSwitch(setting).isChecked());
         // Corner in use: OK moves to the floating dot and keeps Swipe on.
         assertTrue(switchOffAndAnswer(setting, R.id.swipe_btn_positive));
-        assertTrue(d_2.a() && d_2.b() && !d_2.c());
+        assertTrue(SwipeSettings.isEnabled() && SwipeSettings.isEdgeEnabled() && !SwipeSettings.isHandleEnabled());
         assertTrue(enableSwitch(setting).isChecked());
         // Floating in use: Cancel keeps it on.
         assertTrue(switchOffAndAnswer(setting, R.id.swipe_btn_negative));
-        assertTrue(d_2.a());
+        assertTrue(SwipeSettings.isEnabled());
         assertTrue(enableSwitch(setting).isChecked());
         // Each tip shows once: now the switch turns Swipe off at once.
         assertFalse(switchOffAndAnswer(setting, R.id.swipe_btn_positive));
-        assertFalse(d_2.a());
+        assertFalse(SwipeSettings.isEnabled());
 
         // The other two answers: the corner tip's Cancel and the floating tip's OK turn it off.
-        d_2.a(true);
-        d_2.c(true);
-        GuidePrefs.setShowCornerDisableTip(run.app, true);
+        SwipeSettings.setEnabled(true);
+        SwipeSettings.setHandleEnabled(true);
+        GuidePrefs.setCornerOverlayShown(run.app, true);
         enableSwitch(setting).setChecked(true);
         assertTrue(switchOffAndAnswer(setting, R.id.swipe_btn_negative));
-        assertFalse(d_2.a());
+        assertFalse(SwipeSettings.isEnabled());
         assertFalse(enableSwitch(setting).isChecked());
-        d_2.a(true);
-        d_2.c(false);
-        GuidePrefs.setShowFloatingDisableTip(run.app, true);
+        SwipeSettings.setEnabled(true);
+        SwipeSettings.setHandleEnabled(false);
+        GuidePrefs.setFloatingOverlayShown(run.app, true);
         enableSwitch(setting).setChecked(true);
         assertTrue(switchOffAndAnswer(setting, R.id.swipe_btn_positive));
-        assertFalse(d_2.a());
+        assertFalse(SwipeSettings.isEnabled());
         assertTrue(run.events().toString().contains("sw_first_corner_ok_click"));
         assertTrue(run.events().toString().contains("sw_first_floating_disable_click"));
     }

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.swipe.d_2;
-import com.google.android.gms.swipe.c.b_2;
-import com.google.android.gms.swipe.c.c_2;
-import com.google.android.gms.swipe.view.a_2;
+import com.google.android.gms.swipe.SwipeSettings;
+import com.google.android.gms.swipe.c.ActiveArea;
+import com.google.android.gms.swipe.c.SwipeLayoutMode;
+import com.google.android.gms.swipe.view.SwipeEdgeView;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 import com.smart.swipe.whitedot.R;
 import com.lorratec.callend.api.CallEndManager;
@@ -40,8 +40,8 @@ public class AdvancedSettingActivity extends AppCompatActivity {
      * Created on the first opening of the area dialog and reused afterwards, so they stay null
      * until then; the lifecycle methods check for that.
      */
-    a_2 cornerPreview;
-    a_2 floatingPreview;
+    SwipeEdgeView cornerPreview;
+    SwipeEdgeView floatingPreview;
 
     TextView triggerMethodHint;
     TextView activeAreaHint;
@@ -115,9 +115,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 SwipeEvents.trackSwipeAdvancedTriggerClick();
                 // Index 0 is corner and 1 is floating, matching the order of triggerMethods;
-                // d_2.c() being true means corner, as refreshViews also reads it.
+                // SwipeSettings.isHandleEnabled() being true means corner, as refreshViews also reads it.
                 int selectedIndex;
-                if (!d_2.c()) {
+                if (!SwipeSettings.isHandleEnabled()) {
                     selectedIndex = 1;
                 } else {
                     selectedIndex = 0;
@@ -162,9 +162,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         // The two flags are always written as opposites, so exactly one of corner
                         // or floating is stored; refreshViews then updates the hint and enables
                         // the area row only for corner.
-                        d_2.a(true);
-                        d_2.c(which == 0);
-                        d_2.b(which == 1);
+                        SwipeSettings.setEnabled(true);
+                        SwipeSettings.setHandleEnabled(which == 0);
+                        SwipeSettings.setEdgeEnabled(which == 1);
                         refreshViews();
                         SwipeEvents.trackSwipeAdvancedTriggerChoose(which == 0 ? "corner" : "floating");
                     }
@@ -185,12 +185,12 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                 // Both previews use the same colour and have auto minimize turned off; only the
                 // boolean passed to the constructor differs.
                 if (cornerPreview == null) {
-                    cornerPreview = new a_2(getApplicationContext(), true);
+                    cornerPreview = new SwipeEdgeView(getApplicationContext(), true);
                     cornerPreview.setBackgroundColor(resources.getColor(R.color.swipe_corner_show_color));
                     cornerPreview.setAutoMinimize(false);
                 }
                 if (floatingPreview == null) {
-                    floatingPreview = new a_2(getApplicationContext(), false);
+                    floatingPreview = new SwipeEdgeView(getApplicationContext(), false);
                     floatingPreview.setBackgroundColor(resources.getColor(R.color.swipe_corner_show_color));
                     floatingPreview.setAutoMinimize(false);
                 }
@@ -199,15 +199,15 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                     public void onShow(DialogInterface dialogInterface) {
                         // Dialog views are looked up here, once the dialog is shown, because the
                         // layout given to the builder is inflated only then.
-                        double scale = d_2.e();
-                        cornerPreview.a();
+                        double scale = SwipeSettings.getScale();
+                        cornerPreview.show();
                         cornerPreview.setScale((float) scale);
-                        floatingPreview.a();
+                        floatingPreview.show();
                         floatingPreview.setScale((float) scale);
                         View closeView = dialog.findViewById(R.id.swipe_area_scale);
                         SeekBar scaleSeek = (SeekBar) closeView;
-                        final double minScale = d_2.f();
-                        double maxScale = d_2.g();
+                        final double minScale = SwipeSettings.getMinScale();
+                        double maxScale = SwipeSettings.getMaxScale();
                         final double range = maxScale - minScale;
                         // Maps the scale onto progress 0..100, e.g. min 0.5, max 1.5, scale 1.0
                         // gives (1.0 - 0.5) * 100 / 1.0 = 50. The cast truncates, so 0.999 becomes
@@ -224,7 +224,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                                 double scale = minScale + range * progress / 100;
                                 cornerPreview.setScale((float) scale);
                                 floatingPreview.setScale((float) scale);
-                                d_2.a(scale);
+                                SwipeSettings.setScale(scale);
                             }
 
                             @Override
@@ -239,7 +239,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         });
                         ViewGroup positionBottomLeft = (ViewGroup) dialog.findViewById(R.id.swipe_layout_position_bottom_left);
                         positionBottomLeft.setSelected(
-                                (d_2.d() & b_2.a.a()) != 0);
+                                (SwipeSettings.getMode() & ActiveArea.BottomLeftArea.getValue()) != 0);
                         setPreviewVisible(cornerPreview, positionBottomLeft.isSelected());
                         positionBottomLeft.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -247,20 +247,20 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                                 // Records the state the area is about to take, read before the
                                 // toggle below.
                                 SwipeEvents.trackSwipeAreaPosLeftClick(!v.isSelected());
-                                int oldMode = d_2.d();
+                                int oldMode = SwipeSettings.getMode();
                                 int newMode;
                                 if (v.isSelected()) {
                                     // Clears the bit when the area is selected and sets it
                                     // otherwise. If only this bit was set, clearing gives 0 and
                                     // the tap is ignored: nothing is stored and the selection and
                                     // preview stay as they were.
-                                    newMode = oldMode & (~b_2.a.a());
+                                    newMode = oldMode & (~ActiveArea.BottomLeftArea.getValue());
                                 } else {
-                                    newMode = oldMode | b_2.a.a();
+                                    newMode = oldMode | ActiveArea.BottomLeftArea.getValue();
                                 }
                                 // at least one area has to stay active
                                 if (newMode != 0) {
-                                    d_2.a(newMode);
+                                    SwipeSettings.setMode(newMode);
                                     v.setSelected(!v.isSelected());
                                     setPreviewVisible(cornerPreview, v.isSelected());
                                 }
@@ -268,24 +268,24 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         });
                         ViewGroup positionBottomRight = (ViewGroup) dialog.findViewById(R.id.swipe_layout_position_bottom_right);
                         positionBottomRight.setSelected(
-                                (d_2.d() & b_2.b.a()) != 0);
+                                (SwipeSettings.getMode() & ActiveArea.BottomRightArea.getValue()) != 0);
                         setPreviewVisible(floatingPreview, positionBottomRight.isSelected());
                         positionBottomRight.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Same toggle as bottom left, using the b_2.b bit and the floating
+                                // Same toggle as bottom left, using the BottomRightArea bit and the floating
                                 // preview.
                                 SwipeEvents.trackSwipeAreaPosRightClick(!v.isSelected());
-                                int oldMode = d_2.d();
+                                int oldMode = SwipeSettings.getMode();
                                 int newMode;
                                 if (v.isSelected()) {
-                                    newMode = oldMode & (~b_2.b.a());
+                                    newMode = oldMode & (~ActiveArea.BottomRightArea.getValue());
                                 } else {
-                                    newMode = oldMode | b_2.b.a();
+                                    newMode = oldMode | ActiveArea.BottomRightArea.getValue();
                                 }
                                 // at least one area has to stay active
                                 if (newMode != 0) {
-                                    d_2.a(newMode);
+                                    SwipeSettings.setMode(newMode);
                                     v.setSelected(!v.isSelected());
                                     setPreviewVisible(floatingPreview, v.isSelected());
                                 }
@@ -293,21 +293,21 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         });
                     }
 
-                    void setPreviewVisible(a_2 view, boolean visible) {
+                    void setPreviewVisible(SwipeEdgeView view, boolean visible) {
                         if (visible) {
-                            view.a();
+                            view.show();
                         } else {
-                            view.b();
+                            view.dismiss();
                         }
                     }
                 });
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        // Both previews get b() on every dismissal, and the hint is refreshed to
+                        // Both previews get dismiss() on every dismissal, and the hint is refreshed to
                         // show the area choice made in the dialog.
-                        cornerPreview.b();
-                        floatingPreview.b();
+                        cornerPreview.dismiss();
+                        floatingPreview.dismiss();
                         refreshViews();
                     }
                 });
@@ -342,24 +342,24 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                                 // after the dismiss. The exception entry does not close the
                                 // dialog.
                                 if (v == desktopOnlyView) {
-                                    d_2.b(c_2.a.a());
-                                    SwipeEvents.trackSwipeShowOnTypeSelect(c_2.a.a());
+                                    SwipeSettings.setStyle(SwipeLayoutMode.DesktopOnlyTarget.getValue());
+                                    SwipeEvents.trackSwipeShowOnTypeSelect(SwipeLayoutMode.DesktopOnlyTarget.getValue());
                                     dialog.dismiss();
                                 }
                                 if (v == desktopAndNonFullscreenView) {
-                                    d_2.b(c_2.b.a());
-                                    SwipeEvents.trackSwipeShowOnTypeSelect(c_2.b.a());
+                                    SwipeSettings.setStyle(SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue());
+                                    SwipeEvents.trackSwipeShowOnTypeSelect(SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue());
                                     dialog.dismiss();
                                 }
                                 if (v == allAppsView) {
-                                    d_2.b(c_2.c.a());
-                                    SwipeEvents.trackSwipeShowOnTypeSelect(c_2.c.a());
+                                    SwipeSettings.setStyle(SwipeLayoutMode.DesktopAndAllAppsTarget.getValue());
+                                    SwipeEvents.trackSwipeShowOnTypeSelect(SwipeLayoutMode.DesktopAndAllAppsTarget.getValue());
                                     dialog.dismiss();
                                 }
                                 if (v.getId() == R.id.swipe_enable_swipe_for_add_exception) {
                                     SwipeEvents.trackSwipeShowOnTypeAppsClick();
                                     SwipePageItemSelector selector = (SwipePageItemSelector) inflater.inflate(R.layout.swipe_layout_item_select_panel, null);
-                                    selector.b(100, null);
+                                    selector.show(100, null);
                                 }
                                 updateSelection();
                             }
@@ -374,9 +374,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                     // At most one option is highlighted; none is if the stored value matches none
                     // of the three.
                     void updateSelection() {
-                        desktopOnlyView.setSelected(d_2.h() == c_2.a.a());
-                        desktopAndNonFullscreenView.setSelected(d_2.h() == c_2.b.a());
-                        allAppsView.setSelected(d_2.h() == c_2.c.a());
+                        desktopOnlyView.setSelected(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopOnlyTarget.getValue());
+                        desktopAndNonFullscreenView.setSelected(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue());
+                        allAppsView.setSelected(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndAllAppsTarget.getValue());
                     }
                 });
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -443,12 +443,12 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         super.onDestroy();
         logger.debug("onDestroy");
         if (cornerPreview != null) {
-            // Previews that were never created are skipped; any that exist get b() when the screen
+            // Previews that were never created are skipped; any that exist get dismiss() when the screen
             // is destroyed.
-            cornerPreview.b();
+            cornerPreview.dismiss();
         }
         if (floatingPreview != null) {
-            floatingPreview.b();
+            floatingPreview.dismiss();
         }
     }
 
@@ -458,10 +458,10 @@ public class AdvancedSettingActivity extends AppCompatActivity {
      * last text.
      */
     final void refreshViews() {
-        triggerMethodHint.setText(d_2.c() ?
+        triggerMethodHint.setText(SwipeSettings.isHandleEnabled() ?
                 R.string.swipe_advanced_setting_trigger_method_corner : R.string.swipe_advanced_setting_trigger_method_floating);
-        boolean bottomLeft = (d_2.d() & b_2.a.a()) != 0;
-        boolean bottomRight = (d_2.d() & b_2.b.a()) != 0;
+        boolean bottomLeft = (SwipeSettings.getMode() & ActiveArea.BottomLeftArea.getValue()) != 0;
+        boolean bottomRight = (SwipeSettings.getMode() & ActiveArea.BottomRightArea.getValue()) != 0;
         if (bottomLeft && bottomRight) {
             activeAreaHint.setText(getString(R.string.swipe_advanced_setting_active_position_bottom_left) +
                 ',' + getString(R.string.swipe_advanced_setting_active_position_bottom_right));
@@ -472,18 +472,18 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         } else {
             activeAreaHint.setText("");
         }
-        if (d_2.h() == c_2.a.a()) {
+        if (SwipeSettings.getStyle() == SwipeLayoutMode.DesktopOnlyTarget.getValue()) {
             enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_only);
-        } else if (d_2.h() == c_2.b.a()) {
+        } else if (SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue()) {
             enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_and_non_fullscreen_apps);
-        } else if (d_2.h() == c_2.c.a()) {
+        } else if (SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()) {
             enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_and_all_apps);
         }
         // The area row, its title and its hint are enabled only while corner is the trigger
         // method.
-        findViewById(R.id.swipe_advanced_setting_active_area_position).setEnabled(d_2.c());
-        findViewById(R.id.swipe_advanced_setting_active_area_position_title).setEnabled(d_2.c());
-        findViewById(R.id.swipe_advanced_setting_active_area_position_hint).setEnabled(d_2.c());
+        findViewById(R.id.swipe_advanced_setting_active_area_position).setEnabled(SwipeSettings.isHandleEnabled());
+        findViewById(R.id.swipe_advanced_setting_active_area_position_title).setEnabled(SwipeSettings.isHandleEnabled());
+        findViewById(R.id.swipe_advanced_setting_active_area_position_hint).setEnabled(SwipeSettings.isHandleEnabled());
 
         // A switch is touched only when it differs from the stored value. In that case setChecked
         // fires its listener, which stores the same value again and records a tracking event.

@@ -18,7 +18,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.google.android.gms.swipe.d_2;
+import com.google.android.gms.swipe.SwipeSettings;
 import com.smart.swipe.whitedot.R;
 import com.lorratec.common.Common;
 import com.lorratec.util.Poller;
@@ -62,7 +62,7 @@ public class SettingActivity extends AppCompatActivity {
 
 		final CompoundButton enableSwitch = (CompoundButton) findViewById(R.id.swipe_setting_enable_switch);
 		// The state is set before the listener is attached, so this call does not trigger it.
-		enableSwitch.setChecked(d_2.a());
+		enableSwitch.setChecked(SwipeSettings.isEnabled());
 		enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
@@ -71,8 +71,8 @@ public class SettingActivity extends AppCompatActivity {
 				// Turning the switch off can be intercepted by one of two tips; only the first
 				// matching branch runs. Each tip's flag is cleared before its dialog shows, so it
 				// appears at most once even if dismissed.
-				if (!checked && d_2.c() && GuidePrefs.shouldShowCornerDisableTip(context)) { // turning off SWIPE
-					GuidePrefs.setShowCornerDisableTip(context, false);
+				if (!checked && SwipeSettings.isHandleEnabled() && GuidePrefs.isCornerOverlayShown(context)) { // turning off SWIPE
+					GuidePrefs.setCornerOverlayShown(context, false);
 					final AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
 					builder.setView(R.layout.swipe_dialog_common);
 					final AlertDialog dialog = builder.create();
@@ -85,7 +85,7 @@ public class SettingActivity extends AppCompatActivity {
 							// Cancelling, via the negative button or back, applies the off state
 							// the user chose; refreshSwitch then syncs the switch to the stored
 							// value.
-							d_2.a(checked);
+							SwipeSettings.setEnabled(checked);
 							refreshSwitch();
 							dialogInterface.dismiss();
 						}
@@ -114,8 +114,8 @@ public class SettingActivity extends AppCompatActivity {
 									// Re-checking fires this listener again with checked true,
 									// which takes the else branch and applies it.
 									enableSwitch.setChecked(true);
-									d_2.c(false);
-									d_2.b(true);
+									SwipeSettings.setHandleEnabled(false);
+									SwipeSettings.setEdgeEnabled(true);
 									dialog.dismiss();
 									SwipeEvents.trackSwipeFirstCornerOkClick();
 								}
@@ -123,8 +123,8 @@ public class SettingActivity extends AppCompatActivity {
 						}
 					});
 					dialog.show();
-				} else if (!checked && d_2.b() && GuidePrefs.shouldShowFloatingDisableTip(context)) {
-					GuidePrefs.setShowFloatingDisableTip(context, false);
+				} else if (!checked && SwipeSettings.isEdgeEnabled() && GuidePrefs.isFloatingOverlayShown(context)) {
+					GuidePrefs.setFloatingOverlayShown(context, false);
 					final AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
 					builder.setView(R.layout.swipe_dialog_common);
 					final AlertDialog dialog = builder.create();
@@ -162,7 +162,7 @@ public class SettingActivity extends AppCompatActivity {
 								@Override
 								public void onClick(View view) {
 									// Only the positive button applies the off state in this tip.
-									d_2.a(checked);
+									SwipeSettings.setEnabled(checked);
 									refreshSwitch();
 									dialog.dismiss();
 									SwipeEvents.trackSwipeFirstFloatingOkClick();
@@ -172,7 +172,7 @@ public class SettingActivity extends AppCompatActivity {
 					});
 					dialog.show();
 				} else {
-					d_2.a(checked);
+					SwipeSettings.setEnabled(checked);
 					refreshSwitch();
 				}
 			}
@@ -358,8 +358,8 @@ public class SettingActivity extends AppCompatActivity {
 
 		// A mismatch fires the switch listener with the stored value. Syncing to off can therefore
 		// still enter the disable-tip branches.
-		if (enableSwitch != null && enableSwitch.isChecked() != d_2.a()) {
-			enableSwitch.setChecked(d_2.a());
+		if (enableSwitch != null && enableSwitch.isChecked() != SwipeSettings.isEnabled()) {
+			enableSwitch.setChecked(SwipeSettings.isEnabled());
 		}
 	}
 }

@@ -292,17 +292,17 @@ public class SdkBootstrap {
         final long start = System.currentTimeMillis();
         try {
             // Swipe module: same shape as cover, with one extra boolean option set to true.
-            com.google.android.gms.swipe.d_2.a(context, new com.google.android.gms.swipe.d_2.b_2.a_2()
-                    .a(new com.google.android.gms.swipe.d_2.a_2() {
+            com.google.android.gms.swipe.SwipeSettings.init(context, new com.google.android.gms.swipe.SwipeSettings.SwipeInitConfig.SwipeInitConfigBuilder()
+                    .setEventListener(new com.google.android.gms.swipe.SwipeSettings.SwipeEventListener() {
                         @Override
-                        public void a(String s, Map<String, Object> map) {
+                        public void onEvent(String s, Map<String, Object> map) {
                             AnalyticsEvents.dispatch(s, null, null, map);
                         }
                     })
-                    .a(sdkConfig.configUrl)
-                    .b(sdkConfig.pubId)
-                    .a(true)
-                    .a());
+                    .setAppKey(sdkConfig.configUrl)
+                    .setAppSecret(sdkConfig.pubId)
+                    .setImageLoader(true)
+                    .build());
         } catch (NoClassDefFoundError e) {
             logger.a("initSwipe: ", e);
         } finally {

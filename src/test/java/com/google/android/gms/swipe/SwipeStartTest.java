@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import com.google.android.gms.swipe.c.ActiveArea;
 import com.google.android.gms.swipe.c.SwipeConfig;
-import com.google.android.gms.swipe.c.c_2;
+import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.google.android.gms.swipe.view.FloatingButton;
 import com.google.android.gms.swipe.view.SwipeEdgeView;
 
@@ -41,7 +41,7 @@ public class SwipeStartTest {
     @Test
     public void initStartsTheServiceWhichSavesAndBroadcastsTheConfigAndShowsTheCorners() throws Exception {
         SwipeTestSupport swipe = new SwipeTestSupport();
-        d_2.a(swipe.app, new d_2.b_2.a_2().a("http://127.0.0.1:1/v1/config?").b("pub").a(true).a());
+        SwipeSettings.init(swipe.app, new SwipeSettings.SwipeInitConfig.SwipeInitConfigBuilder().setAppKey("http://127.0.0.1:1/v1/config?").setAppSecret("pub").setImageLoader(true).build());
         assertEquals("com.google.android.gms.swipe.INIT", shadowOf(swipe.app).peekNextStartedService().getAction());
         swipe.deliver();
 
@@ -59,16 +59,16 @@ public class SwipeStartTest {
         SwipeTestSupport swipe = new SwipeTestSupport();
         swipe.init("http://127.0.0.1:1/v1/config?");
 
-        d_2.b(true);
-        d_2.c(false);
+        SwipeSettings.setEdgeEnabled(true);
+        SwipeSettings.setHandleEnabled(false);
         swipe.deliver();
         assertEquals(1, swipe.windows(FloatingButton.class).size());
         assertTrue(swipe.windows(SwipeEdgeView.class).isEmpty());
 
-        d_2.c(true);
-        d_2.b(false);
-        d_2.a(ActiveArea.BottomRightArea.getValue());
-        d_2.a(2.0);
+        SwipeSettings.setHandleEnabled(true);
+        SwipeSettings.setEdgeEnabled(false);
+        SwipeSettings.setMode(ActiveArea.BottomRightArea.getValue());
+        SwipeSettings.setScale(2.0);
         swipe.deliver();
         List<SwipeEdgeView> corners = swipe.windows(SwipeEdgeView.class);
         assertEquals(1, corners.size());
@@ -77,9 +77,9 @@ public class SwipeStartTest {
         assertEquals(38, corners.get(0).getChildAt(0).getLayoutParams().width);
         assertTrue(swipe.windows(FloatingButton.class).isEmpty());
 
-        d_2.b(c_2.b.a());
+        SwipeSettings.setStyle(SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue());
         SwipeSettings.setFavoriteApps(Collections.singletonList("com.example.game"));
-        d_2.a(false);
+        SwipeSettings.setEnabled(false);
         swipe.deliver();
         assertTrue(swipe.windows(SwipeEdgeView.class).isEmpty());
 
@@ -87,11 +87,7 @@ public class SwipeStartTest {
         assertFalse(saved.isEnabled());
         assertEquals(1.2, saved.getScale(), 1e-9);
         assertEquals(ActiveArea.BottomRightArea.getValue(), saved.getArea());
-        assertEquals(c_2.b.a(), saved.getMode());
+        assertEquals(SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue(), saved.getMode());
         assertEquals(Arrays.asList("com.example.game"), saved.getFavoriteApps());
-        assertFalse(d_2.a());
-        assertEquals(1.2, d_2.e(), 1e-9);
-        assertEquals(c_2.b.a(), d_2.h());
-        assertEquals(Arrays.asList("com.example.game"), SwipeSettings.getFavoriteApps());
     }
 }

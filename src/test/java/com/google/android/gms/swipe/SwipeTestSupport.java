@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the swipe part as the app does, one process per test: SwipeSettings.init (through d_2, as
+ * Runs the swipe part as the app does, one process per test: SwipeSettings.init (as
  * SdkBootstrap calls it), then each intent the settings send runs through the Swipe service.
  */
 public class SwipeTestSupport {
@@ -81,12 +81,12 @@ public class SwipeTestSupport {
     }
 
     public void init(String configUrl) {
-        d_2.a(app, new d_2.b_2.a_2().a(new d_2.a_2() {
+        SwipeSettings.init(app, new SwipeSettings.SwipeInitConfig.SwipeInitConfigBuilder().setEventListener(new SwipeSettings.SwipeEventListener() {
             @Override
-            public void a(String eventId, java.util.Map<String, Object> params) {
+            public void onEvent(String eventId, java.util.Map<String, Object> params) {
                 events.add(eventId + (params != null ? params : ""));
             }
-        }).a(configUrl).b("pub-test").a(true).a());
+        }).setAppKey(configUrl).setAppSecret("pub-test").setImageLoader(true).build());
         deliver();
     }
 

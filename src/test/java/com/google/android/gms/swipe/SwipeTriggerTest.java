@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.lorratec.common.CommonSdk;
-import com.google.android.gms.swipe.c.c_2;
+import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.google.android.gms.swipe.view.FloatingButton;
 import com.google.android.gms.swipe.view.SwipeEdgeView;
 import com.google.android.gms.swipe.view.SwipeView;
@@ -60,7 +60,7 @@ public class SwipeTriggerTest {
         assertEquals(0, swipe.windows(SwipeEdgeView.class).size());
 
         // desktop and apps that are not fullscreen
-        d_2.b(c_2.b.a());
+        SwipeSettings.setStyle(SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue());
         swipe.deliver();
         assertEquals(2, swipe.windows(SwipeEdgeView.class).size());
         ToolPanel fullscreenWatch = swipe.windows(ToolPanel.class).get(0);
@@ -70,7 +70,7 @@ public class SwipeTriggerTest {
         assertEquals(2, swipe.windows(SwipeEdgeView.class).size());
 
         // all apps but the exceptions
-        d_2.b(c_2.c.a());
+        SwipeSettings.setStyle(SwipeLayoutMode.DesktopAndAllAppsTarget.getValue());
         SwipeSettings.setFavoriteApps(Collections.singletonList("com.example.game"));
         swipe.deliver();
         assertEquals(0, swipe.windows(SwipeEdgeView.class).size());
@@ -121,8 +121,8 @@ public class SwipeTriggerTest {
     public void theDotDocksWhereItIsDroppedAndATapOpensThePanelOnThatSide() throws Exception {
         SwipeTestSupport swipe = new SwipeTestSupport();
         swipe.init("http://127.0.0.1:1/v1/config?");
-        d_2.b(true);
-        d_2.c(false);
+        SwipeSettings.setEdgeEnabled(true);
+        SwipeSettings.setHandleEnabled(false);
         swipe.deliver();
         FloatingButton dot = swipe.windows(FloatingButton.class).get(0);
         int width = swipe.app.getResources().getDisplayMetrics().widthPixels;

@@ -239,13 +239,6 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         }
     }
 
-    /**
-     * show() under the short name the app screens call.
-     */
-    public void b(int myMode, OnConfirmListener listener) {
-        show(myMode, listener);
-    }
-
     private void dismiss() {
         if (getParent() != null) {
             try {
