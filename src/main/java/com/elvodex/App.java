@@ -14,17 +14,13 @@ public class App extends Application {
     static final String PUB_ID = "pub-1001";
     static final String CHANNEL = "whitedot";
     static final String APP_SECRET = "whitedot-secret";
-    static boolean started;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!started) {
-            started = true;
-            String configUrl = UrlBuilder.getServer() + "/v1/config?";
-            SdkBootstrap.init(this, new SdkBootstrap.SdkConfig.SdkConfigBuilder(configUrl, PUB_ID, CHANNEL, configUrl, APP_SECRET)
-                    .setAdServer(UrlBuilder.getServer())
-                    .build());
-        }
+        String configUrl = UrlBuilder.getServer() + "/v1/config?";
+        SdkBootstrap.init(this, new SdkBootstrap.SdkConfig.SdkConfigBuilder(configUrl, PUB_ID, CHANNEL, configUrl, APP_SECRET)
+                .setAdServer(UrlBuilder.getServer())
+                .build());
     }
 }

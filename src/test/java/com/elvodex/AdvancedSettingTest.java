@@ -19,7 +19,6 @@ import com.lorratec.callend.api.CallEndManager;
 import com.lorratec.lock.core.AppComponents;
 import com.smart.swipe.whitedot.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,11 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvancedSettingTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     private static Dialog open(AdvancedSettingActivity screen, int row) {
         screen.findViewById(row).performClick();

@@ -14,8 +14,10 @@ import com.lorratec.analytics.AnalyticsEvents;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,32 +29,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app as a new process runs it in each test: the stand-in server, then the Application's
- * onCreate (SdkBootstrap) with the modules' process-wide state empty; started activities and the
- * Swipe service's intents are run as Android would run them.
+ * The app as a new process runs it in each test: before Robolectric starts the Application (its
+ * onCreate: SdkBootstrap), NewProcess starts the stand-in server and empties the modules'
+ * process-wide state; started activities and the Swipe service's intents are run as Android would
+ * run them.
  */
 public final class AppRun {
+    private static int firstEvent;
     public final Application app = RuntimeEnvironment.getApplication();
-    public final String server;
-    private final int firstEvent;
     private ServiceController<Swipe> swipe;
 
-    public AppRun() throws Exception {
-        server = LocalServer.start(0);
-        newProcess();
-        firstEvent = AnalyticsEvents.events().size();
-        app.onCreate();
-    }
-
     /**
-     * The process-wide state a new process starts without (tests of other parts may have left it;
-     * a test class calls this before its first test, whose Application start would meet it).
+     * Robolectric runs this before each test's Application start (META-INF/services names it): the
+     * server, and the process-wide state a new process starts without (earlier tests left it).
      */
-    public static void newProcess() {
-        App.started = false;
-        ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
-        ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+    public static final class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                LocalServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
+            ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
+            ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+            firstEvent = AnalyticsEvents.events().size();
+        }
     }
 
     /**

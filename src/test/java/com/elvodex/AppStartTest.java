@@ -8,7 +8,6 @@ import com.elvodex.ui.MainActivity;
 import com.elvodex.ui.SettingActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     @Test
     public void applicationStartsEveryModuleAgainstTheServerSetting() throws Exception {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.elvodex.ui.FeedbackActivity;
 import com.smart.swipe.whitedot.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     private static void type(FeedbackActivity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -12,7 +12,6 @@ import com.lorratec.lock.core.AppComponents;
 import com.smart.swipe.whitedot.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     /**
      * Frames come every 16 ms of the test clock, so the demo takes its real time.

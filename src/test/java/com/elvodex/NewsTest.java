@@ -6,7 +6,6 @@ import com.elvodex.ui.NewsActivity;
 import com.lorratec.lock.view.LockScreenManager;
 import com.smart.swipe.whitedot.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     @Test
     public void lockNewsPageOpensItAndBackClosesIt() throws Exception {

@@ -19,7 +19,6 @@ import com.google.android.gms.swipe.d_2;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.smart.swipe.whitedot.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     private static CompoundButton enableSwitch(SettingActivity setting) {
         return (CompoundButton) setting.findViewById(R.id.swipe_setting_enable_switch);
