@@ -3,6 +3,8 @@ package com.elvodex;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -16,11 +18,14 @@ import com.google.android.gms.swipe.c.c_2;
 import com.google.android.gms.swipe.d_2;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 import com.lorratec.callend.api.CallEndManager;
+import com.lorratec.callend.service.CallService;
+import com.lorratec.callend.state.ConfigHolder;
 import com.lorratec.lock.core.AppComponents;
 import com.smart.swipe.whitedot.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,5 +108,35 @@ public class AdvancedSettingTest {
         assertFalse(lock.isCleanEnabled() || lock.isLockEnabled() || lock.isWifiEnabled());
         assertFalse(CallEndManager.getInstance().isUsingCallEnd());
         assertTrue(run.events().containsAll(java.util.Arrays.asList("sw_auto_clean_click/0", "sw_smart_lock_click/0", "sw_wifi_optimize_click/0", "sw_call_end_click/0")));
+
+        // The call-end popup the app's start set up follows its switch: none while off; on again,
+        // a call that ends shows it with the app's name, and its close button removes it.
+        Robolectric.buildService(CallService.class).create();
+        AppRun.waitFor(() -> ConfigHolder.config != null);
+        assertFalse(call(run));
+        screen.findViewById(R.id.swipe_sdk_call_end_switch).performClick();
+        assertTrue(call(run));
+        View popup = windows(run).get(windows(run).size() - 1);
+        assertEquals("White Dot", ((TextView) popup.findViewById(R.id.callend_name)).getText().toString());
+        popup.findViewById(R.id.callend_close).performClick();
+        assertFalse(windows(run).contains(popup));
+        assertTrue(run.events().contains("call_end_show//1"));
+    }
+
+    /**
+     * A call rings, is answered and ends; true when a window was added.
+     */
+    private static boolean call(AppRun run) {
+        int before = windows(run).size();
+        TelephonyManager phone = (TelephonyManager) run.app.getSystemService(Context.TELEPHONY_SERVICE);
+        for (int state : new int[] {TelephonyManager.CALL_STATE_RINGING, TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE}) {
+            shadowOf(phone).setCallState(state);
+        }
+        AppRun.idle(0);
+        return windows(run).size() > before;
+    }
+
+    private static List<View> windows(AppRun run) {
+        return ((ShadowWindowManagerImpl) Shadow.extract(run.app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 }

@@ -10,6 +10,7 @@ import com.google.android.gms.swipe.SwipeManager;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.analytics.AnalyticsEvents;
+import com.lorratec.callend.state.ConfigHolder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +55,7 @@ public final class AppRun {
             ReflectionHelpers.setStaticField(SwipeSettings.class, "config", null);
             ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
             ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
+            ConfigHolder.config = null;
             firstEvent = AnalyticsEvents.events().size();
         }
     }

@@ -50,13 +50,14 @@ public class CallEndTest {
         app = RuntimeEnvironment.getApplication();
         ConfigHolder.config = null;
         server.LocalServer.start(0);
-        // As SdkBootstrap.initCallEnd does it (debug on).
-        CallEndManager.getInstance().init(app).setEnabled(true).setChannel("secret").setPubId("pub1")
+        // As SdkBootstrap.initCallEnd does it but the enabled flag, which the gate test sets; the
+        // popup after a call, through the app's start, is in com.elvodex.AdvancedSettingTest.
+        CallEndManager.getInstance().init(app).setChannel("secret").setPubId("pub1")
                 .setReportListener((type, id, value) -> reports.add(type + ":" + value));
     }
 
     @Test
-    public void startLoadsConfigSchedulesAlarmAndShowsPopupAfterCall() throws Exception {
+    public void startLoadsConfigAndSchedulesAlarm() throws Exception {
         CallEndManager.getInstance().start();
 
         Intent started = shadowOf(app).getNextStartedService();
@@ -67,14 +68,6 @@ public class CallEndTest {
         Config config = awaitConfig();
         assertEquals(30, config.data.time_interval);
         assertFalse(ConfigPrefs.getInstance().getConfigVersion().isEmpty());
-
-        Robolectric.buildService(CallService.class, started).create().startCommand(0, 1);
-        assertTrue(call());
-        assertEquals("[call_end_show:1]", reports.toString());
-        assertEquals(1, ConfigPrefs.getInstance().getShowTimes());
-        View window = windows().get(0);
-        window.findViewById(R.id.callend_close).performClick();
-        assertTrue(windows().isEmpty());
     }
 
     @Test
