@@ -5,7 +5,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elvodex.guide.GuidePrefs;
+import com.elvodex.ui.AdvancedSettingActivity;
 import com.elvodex.ui.GuideActivity;
+import com.elvodex.ui.MainActivity;
 import com.elvodex.ui.SettingActivity;
 import com.lorratec.callend.api.CallEndManager;
 import com.lorratec.lock.core.AppComponents;
@@ -86,28 +88,38 @@ public class GuideTest {
         assertTrue(run.events().containsAll(Arrays.asList("sw_guide_start", "sw_guide_skip_click", "sw_guide_replay_click")));
     }
 
+    /**
+     * The guide left unfinished, the user turns Smart lock and Call end off in the advanced
+     * settings; back in the guide their boxes are hidden, and Start leaves them off while the shown
+     * boxes store their ticks.
+     */
     @Test
-    public void checkboxesFollowTheFeaturesAndStartSavesTheChoices() throws Exception {
+    public void checkboxesFollowTheFeaturesAndStartSavesTheShownChoices() throws Exception {
         AppRun run = new AppRun();
-        AppComponents.getInstance().setAutoCleanEnabled(true);
-        AppComponents.getInstance().setSmartLockEnabled(false);
-        AppComponents.getInstance().setWifiOptimizeEnabled(false);
-        CallEndManager.getInstance().setUsingCallEnd(true);
-        GuideActivity guide = run.launch(GuideActivity.class);
+        run.launch(MainActivity.class);
+        assertTrue(run.next() instanceof GuideActivity);
+        run.launch(SettingActivity.class).findViewById(R.id.swipe_setting_advanced_setting).performClick();
+        AdvancedSettingActivity advanced = (AdvancedSettingActivity) run.next();
+        advanced.findViewById(R.id.swipe_sdk_smart_lock_switch).performClick();
+        advanced.findViewById(R.id.swipe_sdk_call_end_switch).performClick();
+
+        run.launch(MainActivity.class);
+        GuideActivity guide = (GuideActivity) run.next();
         guide.findViewById(R.id.swipe_guide_skip).performClick();
         assertEquals(View.VISIBLE, visibility(guide, R.id.swipe_check_auto_clean));
         assertEquals(View.GONE, visibility(guide, R.id.swipe_check_smart_lock));
-        assertEquals(View.GONE, visibility(guide, R.id.swipe_check_wifi_optimize));
-        assertEquals(View.VISIBLE, visibility(guide, R.id.swipe_check_call_end_optimize));
+        assertEquals(View.VISIBLE, visibility(guide, R.id.swipe_check_wifi_optimize));
+        assertEquals(View.GONE, visibility(guide, R.id.swipe_check_call_end_optimize));
 
         ((CheckBox) guide.findViewById(R.id.swipe_check_auto_clean)).setChecked(false);
-        ((CheckBox) guide.findViewById(R.id.swipe_check_call_end_optimize)).setChecked(false);
         guide.findViewById(R.id.swipe_guide_btn_start).performClick();
         assertTrue(run.next() instanceof SettingActivity);
         assertTrue(guide.isFinishing());
         assertTrue(GuidePrefs.isGuided(run.app));
         assertFalse(AppComponents.getInstance().isAutoCleanEnabled());
+        assertFalse(AppComponents.getInstance().isSmartLockEnabled());
+        assertTrue(AppComponents.getInstance().isWifiOptimizeEnabled());
         assertFalse(CallEndManager.getInstance().isUsingCallEnd());
-        assertTrue(run.events().containsAll(Arrays.asList("sw_guide_auto_clean_click/0", "sw_guide_call_end_click/0", "sw_guide_start_click")));
+        assertTrue(run.events().containsAll(Arrays.asList("sw_guide_auto_clean_click/0", "sw_guide_start_click")));
     }
 }

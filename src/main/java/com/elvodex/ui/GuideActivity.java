@@ -300,7 +300,7 @@ public class GuideActivity extends AppCompatActivity {
         AppComponents.getInstance().setSmartLock(smartLockCheck.isChecked());
         AppComponents.getInstance().setWifiOptimize(wifiOptimizeCheck.isChecked());
         // The call-end choice is stored through CallEndManager, not AppComponents.
-        CallEndManager.getInstance().setUsingCallEnd(callEndOptimizeCheck.isChecked());
+        CallEndManager.getInstance().setUsingCallEnd(callEndOptimizeCheck.isChecked() && CallEndManager.getInstance().isUsingCallEnd());
 
 	}
 

@@ -172,16 +172,20 @@ public class AppComponents {
         AppConfig.getInstance().setInUse(AppConfig.WIFI, enabled);
     }
 
+    /**
+     * The guide's choice: its box shows only while the feature is on, so a hidden box (the
+     * feature off) leaves it off.
+     */
     public void setAutoClean(boolean enabled) {
-        setAutoCleanEnabled(enabled);
+        setAutoCleanEnabled(enabled && isAutoCleanEnabled());
     }
 
     public void setSmartLock(boolean enabled) {
-        setSmartLockEnabled(enabled);
+        setSmartLockEnabled(enabled && isSmartLockEnabled());
     }
 
     public void setWifiOptimize(boolean enabled) {
-        setWifiOptimizeEnabled(enabled);
+        setWifiOptimizeEnabled(enabled && isWifiOptimizeEnabled());
     }
 
     /**
