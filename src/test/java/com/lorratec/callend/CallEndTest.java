@@ -50,8 +50,8 @@ public class CallEndTest {
         app = RuntimeEnvironment.getApplication();
         ConfigHolder.config = null;
         server.LocalServer.start(0);
-        // As SdkBootstrap.initCallEnd does it but the enabled flag, which the gate test sets; the
-        // popup after a call, through the app's start, is in com.elvodex.AdvancedSettingTest.
+        // As SdkBootstrap.initCallEnd does it but the enabled flag, which the app's start sets (the
+        // gate test runs with it); the popup after a call from the start is in com.elvodex.AdvancedSettingTest.
         CallEndManager.getInstance().init(app).setChannel("secret").setPubId("pub1")
                 .setReportListener((type, id, value) -> reports.add(type + ":" + value));
     }
@@ -116,14 +116,12 @@ public class CallEndTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(application = com.elvodex.App.class)
     public void popupShowsOnlyWhenEveryGatePasses() throws Exception {
         assertTrue(CallEndManager.getInstance().isUsingCallEnd());
         Config.Data data = load().data;
         Robolectric.buildService(CallService.class).create();
 
-        Settings.enabled = false;
-        assertFalse(call());
-        Settings.enabled = true;
         CallEndManager.getInstance().setUsingCallEnd(false);
         assertFalse(app.getSharedPreferences("callEndSdk", 0).getBoolean("isUsingCallEnd", true));
         assertFalse(call());
@@ -150,6 +148,11 @@ public class CallEndTest {
 
         // Within time_interval of the last show.
         CallEndManager.getInstance().setUsingCallEnd(true);
+        assertFalse(call());
+        // A disabled module (SdkBootstrap with debug off) shows none.
+        data.time_interval = -1;
+        ConfigPrefs.getInstance().setShowTimes(0);
+        CallEndManager.getInstance().setEnabled(false);
         assertFalse(call());
     }
 
