@@ -30,6 +30,7 @@ public class Res {
         public static final int tvClean = R.id.tvClean;
         public static final int tvVideoAd = R.id.tvVideoAd;
         public static final int tvUnlock = R.id.tvUnlock;
+        public static final int ivLockOff = R.id.ivLockOff;
         public static final int rlRoot = R.id.rlRoot;
         public static final int rlContain = R.id.rlContain;
         public static final int ivRefreshAnimator = R.id.ivRefreshAnimator;

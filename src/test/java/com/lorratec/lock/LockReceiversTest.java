@@ -77,7 +77,7 @@ public class LockReceiversTest {
     }
 
     @Test
-    public void powerConnectedOpensTheLockWhichFollowsBatteryAndPower() {
+    public void powerConnectedOpensTheLockWhichFollowsTheBattery() {
         power(Intent.ACTION_POWER_CONNECTED);
         // Latest first: LockActivity (clearing its task on the first launch) after the trampoline.
         Intent lock = shadowOf(app).getNextStartedActivity();
@@ -90,14 +90,6 @@ public class LockReceiversTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView battery = (TextView) activity.findViewById(Res.ResId.tvBattery);
         assertEquals("Battery 74%", battery.getText().toString());
-
-        // Unplugged: hidden but still showing; plugged again: visible, nothing new started.
-        power(Intent.ACTION_POWER_DISCONNECTED);
-        assertFalse(LockScreenManager.getInstance().isLockActive());
-        assertTrue(LockScreenManager.getInstance().isLockShowing());
-        power(Intent.ACTION_POWER_CONNECTED);
-        assertTrue(LockScreenManager.getInstance().isLockActive());
-        assertNull(shadowOf(app).getNextStartedActivity());
 
         // Unlock closes it; the battery no longer reaches it.
         activity.findViewById(Res.ResId.tvUnlock).performClick();

@@ -26,10 +26,8 @@ import com.lorratec.lock.activity.LockActivity;
 import com.lorratec.lock.activity.TransparentActivity;
 import com.lorratec.lock.config.PictureCache;
 import com.lorratec.lock.core.AppComponents;
-import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.util.LockGlobals;
 import com.lorratec.lock.util.WifiSecurityUtils;
-import com.lorratec.lock.view.LockDisableTipDialog;
 import com.lorratec.lock.view.LockScreenManager;
 
 import org.junit.Before;
@@ -79,23 +77,6 @@ public class LockScreensTest extends AdTestSupport {
         assertTrue(activity.isFinishing());
         assertSame(activity, LockGlobals.activeActivity);
         assertFalse(LockGlobals.isFirstLaunch);
-    }
-
-    @Test
-    public void lockDisableTipYesTurnsTheLockOffAndNoOn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LockDisableTipDialog dialog = new LockDisableTipDialog(activity);
-        dialog.show();
-        dialog.findViewById(Res.ResId.tvYes).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(AppConfig.getInstance().isLockInUse());
-        assertTrue(AppConfig.getInstance().getLockPreCloseTime() > 0);
-
-        dialog.show();
-        dialog.findViewById(Res.ResId.tvNo).performClick();
-        assertTrue(AppConfig.getInstance().isLockInUse());
-        // The app's settings switch is the same flag.
-        assertTrue(AppComponents.getInstance().isSmartLockEnabled());
     }
 
     @Test

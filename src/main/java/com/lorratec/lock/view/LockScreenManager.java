@@ -1,5 +1,6 @@
 package com.lorratec.lock.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -120,6 +121,15 @@ public class LockScreenManager {
                 dismiss();
             }
         });
+        // The tip needs an Activity, so only LockActivity's form offers it.
+        View lockOff = lockView.findViewById(Res.ResId.ivLockOff);
+        lockOff.setVisibility(callback instanceof Activity ? View.VISIBLE : View.GONE);
+        lockOff.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new LockDisableTipDialog((Activity) callback).show();
+            }
+        });
         lockView.findViewById(Res.ResId.tvUnlock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -204,11 +214,21 @@ public class LockScreenManager {
     }
 
     /**
-     * Hides or shows the lock view in place; the lock still counts as showing.
+     * Hides or shows the lock view in place; the lock still counts as showing. LockActivity's task
+     * goes behind while the lock is hidden, so the user is not left on an empty screen, and comes
+     * to the front again when it shows.
      */
     public void setVisible(boolean visible, boolean animate) {
-        if (lockView != null) {
+        if (lockView != null && visible != (lockView.getVisibility() == View.VISIBLE)) {
             lockView.setVisibility(visible ? View.VISIBLE : View.GONE);
+            if (callback instanceof Activity) {
+                if (visible) {
+                    Context context = AppComponents.getContext();
+                    context.startActivity(new Intent(context, LockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else {
+                    ((Activity) callback).moveTaskToBack(true);
+                }
+            }
         }
     }
 
@@ -223,8 +243,12 @@ public class LockScreenManager {
         }
     }
 
+    /**
+     * Reloads the lock's ad and shows a lock that was hidden (Wi-Fi connected).
+     */
     public void refreshLockAd() {
         if (adView != null) {
+            setVisible(true, false);
             adView.refreshAd();
         }
     }
