@@ -16,8 +16,6 @@ import com.lorratec.lock.service.LockService;
 import com.lorratec.lock.view.LockScreenManager;
 import com.smart.swipe.whitedot.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -42,19 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LockTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
-
-    @Before
-    public void newLockState() {
-        // The lock's process-wide state, which each test's new process starts without.
-        ReflectionHelpers.setStaticField(LockScreenManager.class, "instance", null);
-        ConfigHolder.config = null;
-        AdHolder.ad = null;
-    }
 
     /**
      * Once the app's configs have come, its lock service meets a screen off; the lock that opens,
