@@ -68,6 +68,19 @@ public final class AppRun {
     }
 
     /**
+     * Runs the main looper until this start's ad loader holds the synced config (an earlier
+     * test's loader may still report to the analytics sink).
+     */
+    public void waitForAdConfig() throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.getField(AdLoader2.getInstance(app), "adConfig") != null;
+            }
+        });
+    }
+
+    /**
      * The activity the app started last, created and resumed; null when it started none.
      */
     public Activity next() throws Exception {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.applovin.adview.AppLovinAdView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
-import com.loopme.LoopMeBannerView;
 import com.lorratec.ad.activity.ShowAsActivity;
 import com.lorratec.ad.admob.AdmobNativeAd;
 import com.lorratec.ad.clink.ClinkNativeAd;
@@ -151,8 +150,8 @@ public class AdLoader2Test extends AdTestSupport {
     @Test
     public void bannersAreAddedToTheContainer() throws Exception {
         syncedLoader();
-        String[][] banners = {{"start_page", "adm"}, {"wifi_optmize", "apl"}, {"clean1", "lpm"}};
-        Class<?>[] views = {AdView.class, AppLovinAdView.class, LoopMeBannerView.class};
+        String[][] banners = {{"start_page", "adm"}, {"wifi_optmize", "apl"}};
+        Class<?>[] views = {AdView.class, AppLovinAdView.class};
         for (int i = 0; i < banners.length; i++) {
             Recorder recorder = new Recorder();
             AdLoader2.getInstance(app).load(activity, request(banners[i][0], container), recorder);

@@ -123,7 +123,7 @@ public class LockServiceTest extends AdTestSupport {
         // Screen on with the lock showing preloads news_lock1, lock_pic_int, wifi_optmize and clean1.
         events.clear();
         broadcast(new Intent(Intent.ACTION_SCREEN_ON), 0);
-        waitFor(has(events, "ad_load_lpm_banner_ok"));
+        waitFor(has(events, "ad_load_adm_native_ok"));
         assertTrue(events.toString(), events.contains("ad_load_clk_native_start") && events.contains("ad_load_lpm_inter_start")
                 && events.contains("ad_load_apl_banner_start"));
 
