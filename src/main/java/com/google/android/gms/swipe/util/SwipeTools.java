@@ -795,12 +795,9 @@ public class SwipeTools {
     }
 
     /**
-     * 悬浮窗类型：SDK 26 起使用 TYPE_APPLICATION_OVERLAY，SDK 19~23 使用 TYPE_TOAST，其余使用 TYPE_SYSTEM_ALERT
+     * 悬浮窗类型：SDK 19~23 使用 TYPE_TOAST，其余使用 TYPE_SYSTEM_ALERT
      */
     public static int getWindowType() {
-        if (Build.VERSION.SDK_INT >= 26) {
-            return WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-        }
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
             return WindowManager.LayoutParams.TYPE_TOAST;
         }

@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class SwipeScreensTest {
         int uid = swipe.app.getApplicationInfo().uid;
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, swipe.app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         SwipeSettingActivity screen = Robolectric.buildActivity(SwipeSettingActivity.class).setup().get();
+        assertNull(screen.getSupportActionBar());
         assertEquals(View.GONE, screen.findViewById(R.id.swipe_setting_setup).getVisibility());
 
         dialog().findViewById(R.id.swipe_usage_stats_btn_enable).performClick();
@@ -94,6 +96,7 @@ public class SwipeScreensTest {
         SwipeTestSupport swipe = new SwipeTestSupport();
         swipe.init("http://127.0.0.1:1/v1/config?");
         SwipeAdvancedSettingActivity screen = Robolectric.buildActivity(SwipeAdvancedSettingActivity.class).setup().get();
+        assertNull(screen.getSupportActionBar());
         View root = screen.getWindow().getDecorView();
         assertEquals(swipe.app.getString(R.string.swipe_advanced_setting_trigger_method_corner), text(root, R.id.swipe_advanced_setting_trigger_method_hint));
 
@@ -132,6 +135,7 @@ public class SwipeScreensTest {
     @Test
     public void theSetupScreenOpensTheAppDetailsWhereNoVendorScreenApplies() {
         SwipeSetupActivity screen = Robolectric.buildActivity(SwipeSetupActivity.class).setup().get();
+        assertNull(screen.getSupportActionBar());
         screen.findViewById(R.id.swipe_setting_add_trusted_app).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
