@@ -8,7 +8,6 @@ import com.lorratec.lock.view.LockScreenManager;
 import com.smart.swipe.whitedot.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockPagesTest {
-
-    @BeforeClass
-    public static void newProcess() {
-        AppRun.newProcess();
-    }
 
     /**
      * Frames come every 16 ms of the test clock, so a page's spinner does not move the clock while

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
-import server.LocalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,13 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.out.println("server: " + LocalServer.start(0));
-    }
-
     @Test
     public void start() throws Exception {
+        // The stand-in server, started before the Application (AppRun.NewProcess).
+        System.out.println("server: " + com.lorratec.util.UrlBuilder.getServer());
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
