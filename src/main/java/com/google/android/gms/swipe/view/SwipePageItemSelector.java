@@ -321,7 +321,9 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
             hide();
         }
 
-        if (v.getId() == SwipeResources.Id.swipe_dialog_ok) {
+        // Like hide(), ignored while an animation runs, so the choice is saved once and only as
+        // the picker closes.
+        if (v.getId() == SwipeResources.Id.swipe_dialog_ok && !isAnimating()) {
             // confirm
             hide();
             // Runs at once while the fade-out is still playing, so the listener sees the saved

@@ -166,6 +166,7 @@ public class SwipePageItemSelectorTest {
         SwipeTestSupport swipe = swipeWithApps(4);
         SwipePageItemSelector tools = picker(swipe);
         tools.show(0, null);
+        idle(500);
         assertEquals("(9/9)", count(tools));
         AppEntry tenth = item(tools, 9);
         tapItem(tools, 9);
@@ -175,6 +176,7 @@ public class SwipePageItemSelectorTest {
 
         SwipePageItemSelector exceptions = picker(swipe);
         exceptions.show(100, null);
+        idle(500);
         assertEquals("", count(exceptions));
         String chosen = item(exceptions, 2).getKey();
         tapItem(exceptions, 2);
