@@ -49,6 +49,7 @@ public class AppStartTest {
             }
         });
         assertTrue(LocalServer.requests().toString().contains("pub_id=pub-1001"));
+        assertEquals(App.CHANNEL, com.lorratec.callend.util.Settings.extraId);
     }
 
     @Test

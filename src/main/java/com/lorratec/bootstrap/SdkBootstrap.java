@@ -250,7 +250,7 @@ public class SdkBootstrap {
             CallEndManager.getInstance()
                     .init(context)
                     .setEnabled(sdkConfig.debug)
-                    .setChannel(sdkConfig.appSecret)
+                    .setChannel(sdkConfig.channel)
                     .setPubId(sdkConfig.pubId)
                     .setReportListener(new CallEndManager.ReportListener() {
                         @Override

@@ -52,7 +52,7 @@ public class CallEndTest {
         server.LocalServer.start(0);
         // As SdkBootstrap.initCallEnd does it but the enabled flag, which the app's start sets (the
         // gate test runs with it); the popup after a call from the start is in com.elvodex.AdvancedSettingTest.
-        CallEndManager.getInstance().init(app).setChannel("secret").setPubId("pub1")
+        CallEndManager.getInstance().init(app).setChannel("whitedot").setPubId("pub1")
                 .setReportListener((type, id, value) -> reports.add(type + ":" + value));
     }
 
