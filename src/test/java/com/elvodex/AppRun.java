@@ -56,6 +56,7 @@ public final class AppRun {
             ReflectionHelpers.setStaticField(SwipeManager.class, "instance", null);
             ReflectionHelpers.setStaticField(AdLoader2.class, "instance", null);
             ConfigHolder.config = null;
+            ReflectionHelpers.setStaticField(com.lorratec.callend.state.ConfigLoader.class, "instance", null);
             com.lorratec.lock.config.ConfigHolder.config = null;
             com.lorratec.lock.manager.AdHolder.ad = null;
             ReflectionHelpers.setStaticField(com.lorratec.lock.view.LockScreenManager.class, "instance", null);

@@ -17,7 +17,7 @@ public class AlarmScheduler {
     private AlarmScheduler(){}
 
     public static AlarmScheduler getInstance() {
-        return instance == null ? new AlarmScheduler() : instance;
+        return instance == null ? (instance = new AlarmScheduler()) : instance;
     }
 
     /**

@@ -36,12 +36,15 @@ public class ConfigLoader {
         if (loading) {
             return;
         }
+        // Cleared when the reply has been handled or the local config is read instead.
+        loading = true;
         Logger.log("  开始拉取配置了   ");
         ThreadUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
                 // Thrown inside the task, not to the caller of loadConfig.
                 if (TextUtils.isEmpty(Settings.pubId)) {
+                    loading = false;
                     throw new RuntimeException(" pubid 不能为空 请先初始化");
                 }
                 String configVersion = ConfigPrefs.getInstance().getConfigVersion();

@@ -16,6 +16,7 @@ public class AssetConfigReader {
             String result="";
             while((line = bufReader.readLine()) != null)
                 result += line;
+            bufReader.close();
             return result;
         } catch (Exception e) {
             e.printStackTrace();
