@@ -99,6 +99,26 @@ public class LockTest {
         assertLockBack(run);
     }
 
+    private static int lockAdRequests(AppRun run) {
+        int requests = 0;
+        for (String event : run.events()) {
+            requests += event.contains("_load_") && event.contains("_start") && event.contains("placement_id=news_lock") ? 1 : 0;
+        }
+        return requests;
+    }
+
+    @Test
+    public void aTapOnTheVideoTabLeavesTheAdTabInUse() throws Exception {
+        AppRun run = new AppRun();
+        LockActivity lock = screenOff(run);
+        // The pager holds the ad page alone: the tap leaves the pager, and so the tab, on it.
+        lock.findViewById(R.id.ivVideo).performClick();
+        assertEquals(0, LockScreenManager.getInstance().adView.tabIndex);
+        int requests = lockAdRequests(run);
+        broadcast(run, wifi(NetworkInfo.State.CONNECTED));
+        assertTrue(lockAdRequests(run) > requests);
+    }
+
     @Test
     public void theLockOffersToTurnItselfOff() throws Exception {
         AppRun run = new AppRun();

@@ -19,6 +19,7 @@ public class ScreenConfigReader {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
+            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;

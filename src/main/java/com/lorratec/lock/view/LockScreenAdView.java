@@ -136,7 +136,8 @@ public class LockScreenAdView {
                 tabIndex = 1;
                 viewPager.setCurrentItem(tabIndex);
                 viewPager.requestLayout();
-                updateTabIcons(tabIndex);
+                // The pager holds page 0 alone and stays there, so the tab follows its page.
+                updateTabIcons(viewPager.getCurrentItem());
             }
         });
 
