@@ -21,7 +21,9 @@ import com.smart.swipe.whitedot.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +94,22 @@ public class SettingTest {
         assertFalse(SwipeSettings.isEnabled());
         assertTrue(run.events().toString().contains("sw_first_corner_ok_click"));
         assertTrue(run.events().toString().contains("sw_first_floating_disable_click"));
+    }
+
+    @Test
+    public void aSwitchBroughtInLineOnReturnNeitherLogsNorAsks() throws Exception {
+        AppRun run = new AppRun();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.pause().stop();
+        // Swipe turned off elsewhere (the swipe part's own setting screen) while this one is away.
+        SwipeSettings.setEnabled(false);
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.restart().start().resume();
+        AppRun.idle(0);
+        assertFalse(enableSwitch(screen.get()).isChecked());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+        assertFalse(SwipeSettings.isEnabled());
+        assertFalse(run.events().toString().contains("sw_enable"));
     }
 
     @Test

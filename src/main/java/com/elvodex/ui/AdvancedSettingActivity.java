@@ -50,6 +50,8 @@ public class AdvancedSettingActivity extends AppCompatActivity {
     CheckBox smartLockSwitch;
     CheckBox wifiOptimizeSwitch;
     CheckBox callEndSwitch;
+    // True while refreshViews brings the switches in line with the stored values.
+    private boolean syncing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +78,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         autoCleanSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncing) {
+                    return;
+                }
                 AppComponents.getInstance().setAutoCleanEnabled(isChecked);
                 SwipeEvents.trackSwipeAutoCleanClick(isChecked);
             }
@@ -84,6 +89,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         smartLockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncing) {
+                    return;
+                }
                 AppComponents.getInstance().setSmartLockEnabled(isChecked);
                 SwipeEvents.trackSwipeSmartLockClick(isChecked);
             }
@@ -92,6 +100,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         wifiOptimizeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncing) {
+                    return;
+                }
                 AppComponents.getInstance().setWifiOptimizeEnabled(isChecked);
                 SwipeEvents.trackSwipeWifiOptimizeClick(isChecked);
             }
@@ -100,6 +111,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         callEndSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (syncing) {
+                    return;
+                }
                 CallEndManager.getInstance().setUsingCallEnd(isChecked);
                 SwipeEvents.trackSwipeCallEndClick(isChecked);
             }
@@ -485,8 +499,9 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         findViewById(R.id.swipe_advanced_setting_active_area_position_title).setEnabled(SwipeSettings.isHandleEnabled());
         findViewById(R.id.swipe_advanced_setting_active_area_position_hint).setEnabled(SwipeSettings.isHandleEnabled());
 
-        // A switch is touched only when it differs from the stored value. In that case setChecked
-        // fires its listener, which stores the same value again and records a tracking event.
+        // A switch is touched only when it differs from the stored value, and its listener then
+        // ignores the change: it neither stores the value again nor records a tracking event.
+        syncing = true;
         if (autoCleanSwitch.isChecked() != AppComponents.getInstance().isAutoCleanEnabled()) {
             autoCleanSwitch.setChecked(AppComponents.getInstance().isAutoCleanEnabled());
         }
@@ -499,6 +514,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
         if (callEndSwitch.isChecked() != CallEndManager.getInstance().isUsingCallEnd()) {
             callEndSwitch.setChecked(CallEndManager.getInstance().isUsingCallEnd());
         }
+        syncing = false;
     }
 
 }

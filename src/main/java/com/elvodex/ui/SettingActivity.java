@@ -36,6 +36,8 @@ import java.util.List;
 public class SettingActivity extends AppCompatActivity {
 
 	final Handler handler = new Handler(Looper.getMainLooper());
+	// True while refreshSwitch brings the switch in line with the stored value.
+	private boolean syncing;
 	/**
 	 * The checker returns true once usage-stats permission is present and calls
 	 * onPermissionGranted at that moment. Polling is started from the permission dialog and
@@ -66,6 +68,9 @@ public class SettingActivity extends AppCompatActivity {
 		enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, final boolean checked) {
+				if (syncing) {
+					return;
+				}
 				SwipeEvents.trackSwipeEnable(checked);
 				final Context context = getApplicationContext();
 				// Turning the switch off can be intercepted by one of two tips; only the first
@@ -356,10 +361,12 @@ public class SettingActivity extends AppCompatActivity {
 	private void refreshSwitch() {
 		CompoundButton enableSwitch = (CompoundButton) findViewById(R.id.swipe_setting_enable_switch);
 
-		// A mismatch fires the switch listener with the stored value. Syncing to off can therefore
-		// still enter the disable-tip branches.
+		// Only the shown state changes: the switch listener ignores the change, so syncing neither
+		// logs nor opens a disable tip.
 		if (enableSwitch != null && enableSwitch.isChecked() != SwipeSettings.isEnabled()) {
+			syncing = true;
 			enableSwitch.setChecked(SwipeSettings.isEnabled());
+			syncing = false;
 		}
 	}
 }

@@ -28,6 +28,8 @@ import com.lorratec.util.ReceiverUtil;
 public class SwipeSettingActivity extends AppCompatActivity {
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // True while syncSwitchState brings the switch in line with the stored value.
+    private boolean syncing;
 
     /**
      * Checks usage access every 400 ms on the main thread. Each check that sees access granted
@@ -67,6 +69,9 @@ public class SwipeSettingActivity extends AppCompatActivity {
         enableSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean checked) {
+                if (syncing) {
+                    return;
+                }
 
                 SwipeEvents.logEnable(checked);
 
@@ -282,15 +287,17 @@ public class SwipeSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * setChecked fires the change listener, which logs and may open a hint dialog. The mismatch
-     * check limits that to real differences. The view can be null if the layout lacks the id.
+     * Only the shown state changes: the change listener ignores it, so it neither logs nor opens a
+     * hint dialog. The view can be null if the layout lacks the id.
      */
     private void syncSwitchState() {
         final CompoundButton enableSwitch =
                 (CompoundButton) findViewById(SwipeResources.Id.swipe_setting_enable_switch);
         if (enableSwitch != null &&
                 enableSwitch.isChecked() != SwipeSettings.isEnabled()) {
+            syncing = true;
             enableSwitch.setChecked(SwipeSettings.isEnabled());
+            syncing = false;
         }
     }
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
@@ -56,7 +57,8 @@ public class SwipeScreensTest {
         AppOpsManager appOps = (AppOpsManager) swipe.app.getSystemService(Context.APP_OPS_SERVICE);
         int uid = swipe.app.getApplicationInfo().uid;
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, swipe.app.getPackageName(), AppOpsManager.MODE_DEFAULT);
-        SwipeSettingActivity screen = Robolectric.buildActivity(SwipeSettingActivity.class).setup().get();
+        ActivityController<SwipeSettingActivity> controller = Robolectric.buildActivity(SwipeSettingActivity.class).setup();
+        SwipeSettingActivity screen = controller.get();
         assertNull(screen.getSupportActionBar());
         assertEquals(View.GONE, screen.findViewById(R.id.swipe_setting_setup).getVisibility());
 
@@ -89,6 +91,14 @@ public class SwipeScreensTest {
         assertFalse(dialog().isShowing());
         swipe.deliver();
         assertFalse(SwipeSettings.isEnabled());
+
+        // Turned on elsewhere while away: on return the switch shows it and logs no toggle.
+        String logged = swipe.events.toString();
+        controller.pause().stop();
+        SwipeSettings.setEnabled(true);
+        controller.restart().start().resume();
+        assertTrue(enable.isChecked());
+        assertEquals(logged, swipe.events.toString());
     }
 
     @Test
