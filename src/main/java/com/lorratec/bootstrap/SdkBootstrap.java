@@ -17,8 +17,8 @@ import com.lorratec.util.LogUtil;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.StringUtil;
 
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.net.DatagramSocket;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
  * logs it through logger.
  */
 public class SdkBootstrap {
-    private static final c_2 logger = d_2.a(SdkBootstrap.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(SdkBootstrap.class.getSimpleName());
 
     /**
      * Both arguments must be non-null; otherwise IllegalArgumentException is thrown before any
@@ -87,7 +87,7 @@ public class SdkBootstrap {
                 initProbe(appContext, config);
             }
         } finally {
-            logger.f("init used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("init used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -100,7 +100,7 @@ public class SdkBootstrap {
             LogUtil.init(context);
             LogUtil.setDebug(sdkConfig.debug);
         } finally {
-            logger.f("initLogger used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initLogger used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -109,7 +109,7 @@ public class SdkBootstrap {
         try {
             CommonSdk.init(context);
         } finally {
-            logger.f("initCommon used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initCommon used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -133,7 +133,7 @@ public class SdkBootstrap {
                     .setRealtime(sdkConfig.realtime)
                     .build());
         } finally {
-            logger.f("initAnalytics used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initAnalytics used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -168,7 +168,7 @@ public class SdkBootstrap {
                 AdLoader2.preloadAds(context, sdkConfig.adPreload, sdkConfig.adPreloadSecond);
             }
         } finally {
-            logger.f("initAd used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initAd used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -183,7 +183,7 @@ public class SdkBootstrap {
             try {
                 AppComponents.getInstance().setSocket(new DatagramSocket());
             } catch (Exception e) {
-                logger.a("initLocker: ", e);
+                logger.error("initLocker: ", e);
             }
             // Lock and notification are always enabled here, whatever the config says.
             AppComponents.getInstance()
@@ -215,29 +215,29 @@ public class SdkBootstrap {
                         try {
                             LockerHelper.init(AppComponents.getInstance().getConfig());
                         } catch (Exception e) {
-                            logger.a("initLocker: ", e);
+                            logger.error("initLocker: ", e);
                         }
                     }
                 }).start();
             } catch (Exception e) {
             }
         } catch (NoClassDefFoundError e) {
-            logger.a("initLocker: ", e);
+            logger.error("initLocker: ", e);
         } finally {
-            logger.f("initLocker used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initLocker used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
     // Only records the elapsed time; nothing is initialised here.
     private static void initNews(final Context context, final SdkConfig sdkConfig) {
         final long start = System.currentTimeMillis();
-        logger.f("initNews used:" + (System.currentTimeMillis() - start) + "ms");
+        logger.debug("initNews used:" + (System.currentTimeMillis() - start) + "ms");
     }
 
     // Only records the elapsed time; nothing is initialised here.
     private static void initGame(final Context context, final SdkConfig sdkConfig) {
         final long start = System.currentTimeMillis();
-        logger.f("initGame used:" + (System.currentTimeMillis() - start) + "ms");
+        logger.debug("initGame used:" + (System.currentTimeMillis() - start) + "ms");
     }
 
     /**
@@ -261,9 +261,9 @@ public class SdkBootstrap {
                     .start();
 
         } catch (NoClassDefFoundError e) {
-            logger.a("initCallEnd: ", e);
+            logger.error("initCallEnd: ", e);
         } finally {
-            logger.f("initCallEnd used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initCallEnd used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -282,9 +282,9 @@ public class SdkBootstrap {
                     .b(sdkConfig.pubId)
                     .a());
         } catch (NoClassDefFoundError e) {
-            logger.a("initCover: ", e);
+            logger.error("initCover: ", e);
         } finally {
-            logger.f("initCover used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initCover used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -304,9 +304,9 @@ public class SdkBootstrap {
                     .setImageLoader(true)
                     .build());
         } catch (NoClassDefFoundError e) {
-            logger.a("initSwipe: ", e);
+            logger.error("initSwipe: ", e);
         } finally {
-            logger.f("initSwipe used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initSwipe used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -320,9 +320,9 @@ public class SdkBootstrap {
                 }
             });
         } catch (NoClassDefFoundError e) {
-            logger.a("initEval: ", e);
+            logger.error("initEval: ", e);
         } finally {
-            logger.f("initEval used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initEval used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -335,9 +335,9 @@ public class SdkBootstrap {
                     .setEnabled(sdkConfig.residentEnabled)
                     .build());
         } catch (NoClassDefFoundError e) {
-            logger.a("initResident: ", e);
+            logger.error("initResident: ", e);
         } finally {
-            logger.f("initResident used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initResident used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -346,7 +346,7 @@ public class SdkBootstrap {
         try {
             com.lorratec.util.d.ImageLoader.init(context);
         } finally {
-            logger.f("initImageLoader used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initImageLoader used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 
@@ -363,9 +363,9 @@ public class SdkBootstrap {
 
                     });
         } catch (NoClassDefFoundError e) {
-            logger.a("initProbe: ", e);
+            logger.error("initProbe: ", e);
         } finally {
-            logger.f("initProbe used:" + (System.currentTimeMillis() - start) + "ms");
+            logger.debug("initProbe used:" + (System.currentTimeMillis() - start) + "ms");
         }
     }
 

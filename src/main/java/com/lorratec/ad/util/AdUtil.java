@@ -50,8 +50,8 @@ import com.lorratec.ad.model.Placement;
 import com.lorratec.util.CollectionUtil;
 import com.lorratec.util.StringUtil;
 
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import org.slf4j.Logger;
 
@@ -67,7 +67,7 @@ import java.util.Vector;
  * 广告工具集
  */
 public class AdUtil {
-    private static final c_2 logger = d_2.a(AdUtil.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(AdUtil.class.getSimpleName());
 
     /**
      * Builds a default object when a params entry is missing.

@@ -1,19 +1,19 @@
 package com.lorratec.callend.util;
 
 public class Logger {
-    private static final j.b.c_2 logger = j.b.d_2.a("callEndSdk");
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger("callEndSdk");
 
     /**
      * Both overloads prepend the "callEndSdk" tag before writing.
      */
     public static void log(String text,Object t){
-        if (logger.f()) {
-            logger.f("callEndSdk" + text+"      "+t);
+        if (logger.isDebugEnabled()) {
+            logger.debug("callEndSdk" + text+"      "+t);
         }
     }
     public static void log(Object t){
-        if (logger.f()) {
-            logger.f("callEndSdk"+"      "+t);
+        if (logger.isDebugEnabled()) {
+            logger.debug("callEndSdk"+"      "+t);
         }
     }
 }

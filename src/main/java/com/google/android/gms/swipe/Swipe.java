@@ -9,15 +9,15 @@ import com.google.android.gms.swipe.c.SwipeConfig;
 import com.lorratec.common.Common;
 
 import j.a.b.f_2;
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Each public setter below sends an explicit intent to this service with one action and a "config"
  * extra. onStartCommand matches those action strings, so both lists must change together.
  */
 public class Swipe extends Service {
-	private static final c_2 logger = d_2.a(Swipe.class.getSimpleName());
+	private static final Logger logger = LoggerFactory.getLogger(Swipe.class.getSimpleName());
 
 	public static SwipeConfig getConfig(Context ctx) {
 		return SwipeManager.loadConfig(ctx);
@@ -69,7 +69,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("init: ", e);
+			logger.error("init: ", e);
 		}
 	}
 
@@ -81,7 +81,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setEnable: ", e);
+			logger.error("setEnable: ", e);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setUseFloating: ", e);
+			logger.error("setUseFloating: ", e);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setUseCorner: ", e);
+			logger.error("setUseCorner: ", e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setCornerPosition: ", e);
+			logger.error("setCornerPosition: ", e);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setCornerScale: ", e);
+			logger.error("setCornerScale: ", e);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setShowOnType: ", e);
+			logger.error("setShowOnType: ", e);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class Swipe extends Service {
 
 			sendIntent(c, iv, xposed);
 		} catch (Exception e) {
-			logger.a("setShowOnExcludeApps: ", e);
+			logger.error("setShowOnExcludeApps: ", e);
 		}
 	}
 
@@ -168,20 +168,20 @@ public class Swipe extends Service {
 			intent.setPackage(c.getPackageName());
 			c.sendBroadcast(intent);
 		} catch (Exception e) {
-			logger.a("onConfigUpdated: ", e);
+			logger.error("onConfigUpdated: ", e);
 		}
 	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		logger.d("onCreate");
+		logger.info("onCreate");
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		logger.d("onDestroy");
+		logger.info("onDestroy");
 	}
 
 	/**

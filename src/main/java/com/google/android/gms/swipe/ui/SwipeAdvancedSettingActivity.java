@@ -21,8 +21,8 @@ import com.google.android.gms.swipe.c.SwipeLayoutMode;
 import com.google.android.gms.swipe.view.SwipeEdgeView;
 import com.google.android.gms.swipe.view.SwipePageItemSelector;
 
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Settings screen with three rows: trigger method, active area position, and the targets where
@@ -31,7 +31,7 @@ import j.b.d_2;
  */
 public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 
-	private static final c_2 log = d_2.a(SwipeAdvancedSettingActivity.class.getSimpleName());
+	private static final Logger log = LoggerFactory.getLogger(SwipeAdvancedSettingActivity.class.getSimpleName());
 	TextView triggerMethodHint;
 	TextView activeAreaHint;
 	TextView enableSwipeHint;
@@ -353,7 +353,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 	@Override
     protected void onPause() {
         super.onPause();
-        log.d("onPause");
+        log.info("onPause");
         if(leftAreaIndicator != null) {
         	// Only visibility changes here. Whether an indicator is shown or dismissed is left as
         	// is, and onResume makes it visible again.
@@ -367,7 +367,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-        log.d("onResume");
+        log.info("onResume");
         refreshViews();
         if(leftAreaIndicator != null) {
         	leftAreaIndicator.setVisibility(View.VISIBLE);
@@ -380,21 +380,21 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
     @Override
 	protected void onStart() {
         super.onStart();
-        log.d("onStart");
+        log.info("onStart");
         refreshViews();
     }
 
     @Override
 	protected void onStop() {
         super.onStop();
-        log.d("onStop");
+        log.info("onStop");
         refreshViews();
     }
 
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-        log.d("onDestroy");
+        log.info("onDestroy");
         // Indicators still present when the activity ends are dismissed here.
         if(leftAreaIndicator != null) {
         	leftAreaIndicator.dismiss();

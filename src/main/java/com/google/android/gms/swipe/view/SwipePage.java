@@ -29,7 +29,7 @@ import java.util.List;
 
 /** ViewGroup that contains up to 9 {@link com.google.android.gms.swipe.view.SwipeItemView} items */
 public class SwipePage extends ViewGroup implements View.OnLongClickListener, View.OnTouchListener {
-    private static final j.b.c_2 logger = j.b.d_2.a(SwipePage.class.getSimpleName());
+    private static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(SwipePage.class.getSimpleName());
 
     private SwipeItemView[] items;
 

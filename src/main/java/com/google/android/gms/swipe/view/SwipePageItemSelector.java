@@ -35,8 +35,8 @@ import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.lorratec.util.ReceiverUtil;
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     private ValueAnimator showAnimator;
     private ValueAnimator hideAnimator;
 
-    private static final c_2 logger = d_2.a(SwipePageItemSelector.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(SwipePageItemSelector.class.getSimpleName());
 
     /**
      * Closes the picker when the system broadcasts a close-dialogs request with the "homekey"
@@ -234,7 +234,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
                 wm.addView(this, createLayoutParams());
                 animateIn();
             } catch (Exception e) {
-                logger.a("open: ", e);
+                logger.error("open: ", e);
             }
         }
     }
@@ -246,7 +246,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
                 WindowManager wm = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
                 wm.removeView(this);
             } catch (Exception e) {
-                logger.a("dismiss: ", e);
+                logger.error("dismiss: ", e);
             }
         }
     }
@@ -377,7 +377,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        logger.d("onAttachedToWindow");
+        logger.info("onAttachedToWindow");
         // Registered only while attached and paired with the unregister in onDetachedFromWindow,
         // so the receiver lives no longer than the window.
         ReceiverUtil.registerReceiver(getContext(), closeReceiver,
@@ -387,7 +387,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        logger.d("onDetachedFromWindow");
+        logger.info("onDetachedFromWindow");
         ReceiverUtil.unregisterReceiver(getContext(), closeReceiver);
     }
 

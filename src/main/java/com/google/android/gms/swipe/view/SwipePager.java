@@ -15,8 +15,8 @@ import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.util.GeometryUtils;
 import com.google.android.gms.swipe.util.SwipeTools;
 import com.google.android.gms.swipe.util.ViewUtils;
-import j.b.c_2;
-import j.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 
   public void setPage(final int pg) {
     page = pg;
-    logger.d("setPage:" + pg);
+    logger.info("setPage:" + pg);
     setDegree(angleForPage(page));
     invalidate();
   }
@@ -63,7 +63,7 @@ import java.util.List;
   private int page = 0;
   private PointF origin = new PointF();
 
-  private static final c_2 logger = d_2.a(SwipePager.class.getSimpleName());
+  private static final Logger logger = LoggerFactory.getLogger(SwipePager.class.getSimpleName());
   private SwipePage firstPage;
   private SwipePage secondPage;
   private SwipePage thirdPage;
@@ -283,7 +283,7 @@ import java.util.List;
             }
 
           } catch (Exception ex) {
-            logger.a("startActivity ", ex);
+            logger.error("startActivity ", ex);
           }
         }
 
