@@ -52,7 +52,7 @@ class LockAdCallback extends AdCallbackAdapter {
         Logger.log("    视频广告 onRewarded  放完了  ");
         // Cleared so the played ad is not reused.
         AdHolder.ad = null;
-        service.dismissLockScreen();
+        service.loadVideoAd();
         AppComponents.getDismissHelper().dismiss();
         LockLauncher.launch();
     }

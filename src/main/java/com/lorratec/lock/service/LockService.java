@@ -259,7 +259,7 @@ public class LockService extends Service {
      * Loads the lock's video ad (lock_video) into AdHolder through LockAdCallback, unless a load is
      * under way: on screen off for the lock that follows, and after a video ad played for the next.
      */
-    final void dismissLockScreen() {
+    final void loadVideoAd() {
         if (adLoading) {
             return;
         }
@@ -400,7 +400,7 @@ public class LockService extends Service {
                     } else if (!AdUtils.canShowAd()) {
 
                     } else {
-                        dismissLockScreen();
+                        loadVideoAd();
                     }
 
                     // Nothing below runs while the lock is already active.
