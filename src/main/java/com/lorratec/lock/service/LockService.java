@@ -47,7 +47,7 @@ public class LockService extends Service {
      * non-connected state arrives, so repeated "connected" broadcasts for one connection lead to
      * at most one showLock.
      */
-    private static boolean wifiConnectHandled = true;
+    private static boolean awaitingWifiConnect = true;
     /**
      * LockAdCallback clears this when an ad load succeeds or fails.
      */
@@ -531,14 +531,14 @@ public class LockService extends Service {
                         }
 
 
-                        if (!wifiConnectHandled) {
+                        if (!awaitingWifiConnect) {
                             Logger.log("重复广播");
                             return;
                         }
 
                         // Cleared before the checks below, so a connection that fails them is
                         // still marked handled.
-                        wifiConnectHandled = false;
+                        awaitingWifiConnect = false;
 
                         if (ConnectionUtils.isConnected() && !LockScreenManager.getInstance().isLockShowing() && !InteractionUtils.isInteracting()) {
                             // The new Handler binds to the thread receiving the broadcast, which
@@ -555,7 +555,7 @@ public class LockService extends Service {
                     } else {
                         Logger.log("非连接wifi的广播");
                         // Re-arms handling for the next connection.
-                        wifiConnectHandled = true;
+                        awaitingWifiConnect = true;
                     }
 
                 }
