@@ -21,14 +21,14 @@ class LockAdCallback extends AdCallbackAdapter {
     }
 
     @Override
-    public void onAdError(Object ad, int error, String description, Object type) {
-        onAdLoadFailed((Ad) ad, error, description, type);
+    public void onAdError(Object ad, int error, String description, Object extra) {
+        onAdLoadFailed((Ad) ad, error, description, extra);
     }
 
     @Override
-    public void onAdEvent(Object type, AdCallback.AdInfo info) {
+    public void onAdEvent(Object ad, AdCallback.AdInfo info) {
         // Every ad event is handled as a completed reward.
-        onAdRewarded((Ad) type, info);
+        onAdRewarded((Ad) ad, info);
     }
 
     @Override
@@ -60,8 +60,8 @@ class LockAdCallback extends AdCallbackAdapter {
     public void onAdClosed(Ad ad) {
     }
 
-    public void onAdLoadFailed(Ad ad, int error, String description, Object type) {
-        super.onAdError(ad, error, description, type);
+    public void onAdLoadFailed(Ad ad, int error, String description, Object extra) {
+        super.onAdError(ad, error, description, extra);
         Logger.log("   视频广告load onFailed  code=" + error + " msg=" + description);
         service.adLoading = false;
     }

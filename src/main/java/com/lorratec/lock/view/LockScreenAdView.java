@@ -344,8 +344,8 @@ public class LockScreenAdView {
                         }
 
                         @Override
-                        public void onAdError(AdLoader ad, int error, String message, Object adUnit) {
-                            super.onAdError(ad, error, message, adUnit);
+                        public void onAdError(AdLoader ad, int error, String message, Object extra) {
+                            super.onAdError(ad, error, message, extra);
                             Logger.log(" 获取屏幕广告失败 " + type + " code="+error+" msg="+message);
                             if (type == 0) {
                                 normalLoading =false;
