@@ -18,10 +18,10 @@ public class BatteryReceiver extends BroadcastReceiver {
         int level = bundle.getInt("level");
         int scale = bundle.getInt("scale");
         // Battery percent, truncated: level 37 with scale 50 gives 74.
-        int i = (int) (((float) level / scale) * 100);
+        int percent = (int) (((float) level / scale) * 100);
         // The battery view is updated only while the lock shows.
         if (LockScreenManager.getInstance().isLockShowing()) {
-            LockScreenManager.getInstance().updateBattery(i);
+            LockScreenManager.getInstance().updateBattery(percent);
         }
     }
 }

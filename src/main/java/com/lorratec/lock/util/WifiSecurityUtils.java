@@ -67,11 +67,11 @@ public class WifiSecurityUtils {
         String wifiDefaultGateWayIp = IpUtils.intToIp(dhcpInfo.gateway);
         Logger.log("bssid:" + bssid +", wifiDefaultGateWayIp:" + wifiDefaultGateWayIp);
         for (ClientScanResult client : clients) {
-            String s = client.getIpAddr();
+            String ipAddr = client.getIpAddr();
             String hwAddr = client.getHWAddr();
-            if (!TextUtils.isEmpty(s) && !TextUtils.isEmpty(hwAddr)) {
+            if (!TextUtils.isEmpty(ipAddr) && !TextUtils.isEmpty(hwAddr)) {
                 // Only the first entry whose IP equals the gateway decides the result.
-                if (wifiDefaultGateWayIp.equalsIgnoreCase(s)) {
+                if (wifiDefaultGateWayIp.equalsIgnoreCase(ipAddr)) {
                     if (bssid != null && bssid.equalsIgnoreCase(hwAddr)) {
                         Logger.log("onStopTestArp safety");
                         result = true;
