@@ -49,7 +49,7 @@ public class ProcessUtils {
                 for (ActivityManager.RunningAppProcessInfo info : appProcesses) {
                     // Only foreground processes with no importance reason are checked, and the
                     // first one whose state matches wins.
-                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && info.importanceReasonCode == 0) {
+                    if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && info.importanceReasonCode == ActivityManager.RunningAppProcessInfo.REASON_UNKNOWN) {
                         Integer state = null;
                         try {
                             state = procState.getInt(info);
