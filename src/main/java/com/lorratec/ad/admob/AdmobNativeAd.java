@@ -42,7 +42,6 @@ import java.util.Map;
 public class AdmobNativeAd extends NativeAd {
 
     private final static Logger logger = LoggerFactory.getLogger("AdNativeAdmob");
-    private static final android.os.Handler tracker = mainHandler;
 
     /**
      * Every getter, createView and release branch on the runtime type of this field, so any other
@@ -72,7 +71,7 @@ public class AdmobNativeAd extends NativeAd {
         // with error code 6 and the load session is never started.
         if (!AdUtil.isAdMobAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(tracker, listener, this, 6, "library not exist", "library not exist");
+            AdUtil.reportError(mainHandler, listener, this, 6, "library not exist", "library not exist");
             return;
         }
 
@@ -83,7 +82,7 @@ public class AdmobNativeAd extends NativeAd {
         if (AdUtil.isSettingEnabled(options) && !AdmobUtils.isWebViewAvailable(context)) {
             // Reached only when AdUtil.isSettingEnabled(options) holds and no WebView is
             // available. Code 5 is reported and the method returns before a loader exists.
-            AdUtil.reportError(tracker, listener, this, 5, "webview not exist!", 0);
+            AdUtil.reportError(mainHandler, listener, this, 5, "webview not exist!", 0);
             return;
         }
 
@@ -402,8 +401,8 @@ public class AdmobNativeAd extends NativeAd {
                 adView.setNativeAd(unifiedNativeAd);
                 // An impression is tracked on every createView call, so rendering the same ad
                 // twice tracks it twice.
-                AdUtil.notifyShown(tracker, listener, AdmobNativeAd.this);
-                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(mainHandler, listener, AdmobNativeAd.this);
+                AdUtil.trackView(logger, mainHandler, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }
@@ -483,8 +482,8 @@ public class AdmobNativeAd extends NativeAd {
 
                 adView.addView(holder.getRootView());
                 adView.setNativeAd(unifiedNativeAd);
-                AdUtil.notifyShown(tracker, listener, this);
-                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(mainHandler, listener, this);
+                AdUtil.trackView(logger, mainHandler, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }

@@ -29,7 +29,6 @@ public class AdmobRewardedVideoAd extends AdLifecycle
 {
 
     private final static Logger logger = LoggerFactory.getLogger("AdRewardedVideoAdmob");
-    private static final android.os.Handler tracker = mainHandler;
 
     private RewardedVideoAd rewardedAd;
     private AdCallback<AdLifecycle> listener;
@@ -48,7 +47,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         //! try load admob video ad
         if (!AdUtil.isAdMobAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(tracker, listener, this, 6, "library not exist", "library not exist");
+            AdUtil.reportError(mainHandler, listener, this, 6, "library not exist", "library not exist");
             return;
         }
 
@@ -130,7 +129,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         // Shows and tracks only when loaded. Otherwise the call has no effect.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
-            AdUtil.notifyShown(tracker, listener, this);
+            AdUtil.notifyShown(mainHandler, listener, this);
         }
     }
 

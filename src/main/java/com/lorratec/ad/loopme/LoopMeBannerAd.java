@@ -26,7 +26,6 @@ import java.util.Map;
  */
 public class LoopMeBannerAd extends BannerAd {
     private static final Logger logger = LoggerFactory.getLogger("AdBannerLoopme");
-    private static final android.os.Handler adType = mainHandler;
     private LoopMeBanner banner;
 
     @Override
@@ -40,7 +39,7 @@ public class LoopMeBannerAd extends BannerAd {
         session.start(this, AdUtil.getUnitTimeout(params), dispatcher, logger);
         if (!AdUtil.isLoopMeAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(adType, dispatcher, this, 6,
+            AdUtil.reportError(mainHandler, dispatcher, this, 6,
                     "library not exist", "library not exist");
             return;
         }
@@ -114,7 +113,7 @@ public class LoopMeBannerAd extends BannerAd {
 
         // Showing waits until the banner view is attached to a window. Detaching does nothing, so
         // the SDK instance stays alive until release.
-        AdUtil.bindAndTrack(logger, adType, loopMeBanner.getBannerView(), this, dispatcher, AdUtil.isAdRequestUnset(params), new View.OnAttachStateChangeListener() {
+        AdUtil.bindAndTrack(logger, mainHandler, loopMeBanner.getBannerView(), this, dispatcher, AdUtil.isAdRequestUnset(params), new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 loopMeBanner.show();

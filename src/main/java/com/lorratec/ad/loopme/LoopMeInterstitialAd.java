@@ -23,7 +23,6 @@ import java.util.Map;
  */
 public class LoopMeInterstitialAd extends FullScreenAd {
     private static final Logger logger = LoggerFactory.getLogger("AdInterstitialLoopme");
-    private static final android.os.Handler adType = mainHandler;
     private LoopMeInterstitial interstitial;
     private AdCallback<FullScreenAd> callback;
 
@@ -39,7 +38,7 @@ public class LoopMeInterstitialAd extends FullScreenAd {
         this.callback = dispatcher;
         if (!AdUtil.isLoopMeAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(adType, dispatcher, this, 6,
+            AdUtil.reportError(mainHandler, dispatcher, this, 6,
                     "library not exist", "library not exist");
             return;
         }
@@ -116,7 +115,7 @@ public class LoopMeInterstitialAd extends FullScreenAd {
         // and no shown notification is sent.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtil.notifyShown(adType, callback, this);
+            AdUtil.notifyShown(mainHandler, callback, this);
         }
     }
 

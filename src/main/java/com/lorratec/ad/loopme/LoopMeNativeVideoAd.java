@@ -26,7 +26,6 @@ import java.util.Map;
  */
 public class LoopMeNativeVideoAd extends BannerAd {
     private static final Logger logger = LoggerFactory.getLogger("AdNativeVideoLoopme");
-    private static final android.os.Handler adType = mainHandler;
     private LoopMeBanner banner;
 
     @Override
@@ -40,7 +39,7 @@ public class LoopMeNativeVideoAd extends BannerAd {
         session.start(this, AdUtil.getUnitTimeout(params), dispatcher, logger);
         if (!AdUtil.isLoopMeAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(adType, dispatcher, this, 6,
+            AdUtil.reportError(mainHandler, dispatcher, this, 6,
                     "library not exist", "library not exist");
             return;
         }
@@ -114,7 +113,7 @@ public class LoopMeNativeVideoAd extends BannerAd {
         session.finish();
         // show is deferred until the view reaches a window. The detach hook is empty, so the
         // banner keeps running until release destroys it.
-        AdUtil.bindAndTrack(logger, adType, loopMeBanner.getBannerView(), this, dispatcher, AdUtil.isAdRequestUnset(params), new View.OnAttachStateChangeListener() {
+        AdUtil.bindAndTrack(logger, mainHandler, loopMeBanner.getBannerView(), this, dispatcher, AdUtil.isAdRequestUnset(params), new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 loopMeBanner.show();

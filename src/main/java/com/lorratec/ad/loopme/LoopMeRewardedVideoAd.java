@@ -23,7 +23,6 @@ import java.util.Map;
  */
 public class LoopMeRewardedVideoAd extends AdLifecycle {
     private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoLoopme");
-    private static final android.os.Handler adType = mainHandler;
     private LoopMeInterstitial interstitial;
     private AdCallback<AdLifecycle> callback;
 
@@ -39,7 +38,7 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
         this.callback = dispatcher;
         if (!AdUtil.isLoopMeAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(adType, dispatcher, this, 6,
+            AdUtil.reportError(mainHandler, dispatcher, this, 6,
                     "library not exist", "library not exist");
             return;
         }
@@ -121,7 +120,7 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
         // no shown notification goes out.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtil.notifyShown(adType, callback, this);
+            AdUtil.notifyShown(mainHandler, callback, this);
         }
     }
 
