@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorratec.ad.model.AdData;
 
 /**
- * Ad driven by explicit init, load, show and release hooks, each given a Context except release.
+ * Ad driven by explicit pause, resume, destroy and show hooks, each given a Context except show.
  */
 public abstract class AdLifecycle implements ManagedAd<AdLifecycle> {
     protected AdData config;
@@ -15,11 +15,11 @@ public abstract class AdLifecycle implements ManagedAd<AdLifecycle> {
         return config;
     }
 
-    public abstract void onInit(Context context);
+    public abstract void resume(Context context);
 
-    public abstract void onLoad(Context context);
+    public abstract void pause(Context context);
 
-    public abstract void onShow(Context context);
+    public abstract void destroy(Context context);
 
-    public abstract void onRelease();
+    public abstract void show();
 }

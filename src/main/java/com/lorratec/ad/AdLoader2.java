@@ -590,7 +590,7 @@ public class AdLoader2 {
         } else if (managed instanceof FullScreenAd) {
             ((FullScreenAd) managed).show();
         } else if (managed instanceof AdLifecycle) {
-            ((AdLifecycle) managed).onRelease();
+            ((AdLifecycle) managed).show();
         } else if (managed instanceof CustomUrlAd) {
             ((CustomUrlAd) managed).open(context);
         }
@@ -616,21 +616,21 @@ public class AdLoader2 {
             @Override
             public void onActivityResumed(Activity a) {
                 if (a == activity) {
-                    AdUtil.postDestroy(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postResume(activity, AdLoader.mainHandler, ad);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity a) {
                 if (a == activity) {
-                    AdUtil.postLoad(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postPause(activity, AdLoader.mainHandler, ad);
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity a) {
                 if (a == activity) {
-                    AdUtil.postShow(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postDestroy(activity, AdLoader.mainHandler, ad);
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }

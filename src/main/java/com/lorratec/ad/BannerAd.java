@@ -15,9 +15,9 @@ public abstract class BannerAd implements ManagedAd<BannerAd> {
 
     public abstract View getView();
 
-    public abstract void show();
+    public abstract void pause();
 
-    public abstract void destroy();
+    public abstract void resume();
 
     @Override
     public abstract void release();

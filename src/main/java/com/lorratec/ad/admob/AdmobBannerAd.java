@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Banner adapter over AdMob's AdView, sized by the unit (320x50 when it names none). As in the
- * other banners, show pauses, destroy resumes and release destroys.
+ * other banners, release destroys it.
  */
 public class AdmobBannerAd extends BannerAd {
     private static final Logger logger = LoggerFactory.getLogger("AdBannerAdmob");
@@ -93,14 +93,14 @@ public class AdmobBannerAd extends BannerAd {
     }
 
     @Override
-    public void show() {
+    public void pause() {
         if (adView != null) {
             adView.pause();
         }
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
         if (adView != null) {
             adView.resume();
         }

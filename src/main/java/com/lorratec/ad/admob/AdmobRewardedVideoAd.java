@@ -21,9 +21,8 @@ import org.slf4j.LoggerFactory;
 import java.util.Map;
 
 /**
- * Wraps the rewarded video instance from MobileAds.getRewardedVideoAdInstance. onRelease shows the
- * ad, onLoad pauses, onInit resumes, onShow destroys with a context, and release destroys without
- * one.
+ * Wraps the rewarded video instance from MobileAds.getRewardedVideoAdInstance. destroy destroys it
+ * with a context, and release destroys it without one.
  */
 public class AdmobRewardedVideoAd extends AdLifecycle
 {
@@ -124,7 +123,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onRelease() {
+    public void show() {
         logger.debug("show loaded:" + (rewardedAd != null && rewardedAd.isLoaded()));
         // Shows and tracks only when loaded. Otherwise the call has no effect.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
@@ -134,7 +133,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onLoad(Context context) {
+    public void pause(Context context) {
         logger.debug("on pause:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.pause(context);
@@ -142,7 +141,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onInit(Context context) {
+    public void resume(Context context) {
         logger.debug("on resume:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.resume(context);
@@ -150,7 +149,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onShow(Context context) {
+    public void destroy(Context context) {
         logger.debug("on destroy:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.destroy(context);

@@ -106,14 +106,14 @@ public class ApplovinBannerAd extends BannerAd {
     }
 
     @Override
-    public void show() {
+    public void pause() {
         if (adView != null) {
             adView.pause();
         }
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
         if (adView != null) {
             adView.resume();
         }

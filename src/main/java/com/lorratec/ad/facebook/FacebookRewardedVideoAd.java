@@ -24,19 +24,19 @@ public class FacebookRewardedVideoAd extends AdLifecycle {
     }
 
     @Override
-    public void onInit(Context context) {
+    public void resume(Context context) {
     }
 
     @Override
-    public void onLoad(Context context) {
+    public void pause(Context context) {
     }
 
     @Override
-    public void onShow(Context context) {
+    public void destroy(Context context) {
     }
 
     @Override
-    public void onRelease() {
+    public void show() {
     }
 
     @Override

@@ -125,7 +125,7 @@ public class LoopMeBannerAd extends BannerAd {
             }
         });
         // Assigned only at the end of a full load. After the early return it stays null, so
-        // getView returns null and show, destroy and release do nothing.
+        // getView returns null and pause, resume and release do nothing.
         banner = loopMeBanner;
     }
 
@@ -135,14 +135,14 @@ public class LoopMeBannerAd extends BannerAd {
     }
 
     @Override
-    public void show() {
+    public void pause() {
         if (banner != null) {
             banner.pause();
         }
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
         if (banner != null) {
             banner.resume();
         }

@@ -135,14 +135,14 @@ public class LoopMeNativeVideoAd extends BannerAd {
     }
 
     @Override
-    public void show() {
+    public void pause() {
         if (banner != null) {
             banner.pause();
         }
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
         if (banner != null) {
             banner.resume();
         }

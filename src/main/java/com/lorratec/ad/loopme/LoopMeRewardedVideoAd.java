@@ -18,8 +18,7 @@ import org.slf4j.LoggerFactory;
 import java.util.Map;
 
 /**
- * Rewarded video adapter over LoopMeInterstitial, driven through the AdLifecycle hooks rather than
- * separate show and destroy methods.
+ * Rewarded video adapter over LoopMeInterstitial, driven through the AdLifecycle hooks.
  */
 public class LoopMeRewardedVideoAd extends AdLifecycle {
     private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoLoopme");
@@ -109,12 +108,12 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
     }
 
     @Override
-    public void onLoad(Context context) {
+    public void pause(Context context) {
         logger.debug("on pause:" + interstitial);
     }
 
     @Override
-    public void onRelease() {
+    public void show() {
         logger.debug("show ready:" + (interstitial != null ? interstitial.isReady() : false));
         // The ad is displayed only when the SDK reports it ready. Otherwise nothing is shown and
         // no shown notification goes out.
@@ -125,12 +124,12 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
     }
 
     @Override
-    public void onInit(Context context) {
+    public void resume(Context context) {
         logger.debug("on resume:" + interstitial);
     }
 
     @Override
-    public void onShow(Context context) {
+    public void destroy(Context context) {
         logger.debug("on destroy:" + interstitial);
         if (interstitial != null) {
             interstitial.destroy();

@@ -30,11 +30,11 @@ public class MopubBannerAd extends BannerAd {
     }
 
     @Override
-    public void show() {
+    public void pause() {
     }
 
     @Override
-    public void destroy() {
+    public void resume() {
     }
 
     @Override

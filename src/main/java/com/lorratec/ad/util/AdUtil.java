@@ -806,7 +806,7 @@ public class AdUtil {
         return resId;
     }
 
-    public static void postLoad(final Context context, Handler handler, final AdLoader adLoader) {
+    public static void postPause(final Context context, Handler handler, final AdLoader adLoader) {
         // A null loader posts nothing. The managed ad is looked up when the runnable runs, not
         // when it is posted. An ad that implements both interfaces gets both calls, BannerAd
         // first.
@@ -814,15 +814,35 @@ public class AdUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // 展示广告
+                    // 暂停广告
                     ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
-                        bad.show();
+                        bad.pause();
                     }
                     if (ad instanceof AdLifecycle) {
                         AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onLoad(context);
+                        lad.pause(context);
+                    }
+                }
+            });
+    }
+
+    public static void postResume(final Context context, Handler handler, final AdLoader adLoader) {
+        // A null loader posts nothing. The managed ad is resolved when the runnable runs.
+        if (adLoader != null)
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // 恢复广告
+                    ManagedAd ad = AdLoader2.getAd(adLoader);
+                    if (ad instanceof BannerAd) {
+                        BannerAd bad = (BannerAd)ad;
+                        bad.resume();
+                    }
+                    if (ad instanceof AdLifecycle) {
+                        AdLifecycle lad = (AdLifecycle)ad;
+                        lad.resume(context);
                     }
                 }
             });
@@ -834,27 +854,7 @@ public class AdUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // 释放广告
-                    ManagedAd ad = AdLoader2.getAd(adLoader);
-                    if (ad instanceof BannerAd) {
-                        BannerAd bad = (BannerAd)ad;
-                        bad.destroy();
-                    }
-                    if (ad instanceof AdLifecycle) {
-                        AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onInit(context);
-                    }
-                }
-            });
-    }
-
-    public static void postShow(final Context context, Handler handler, final AdLoader adLoader) {
-        // A null loader posts nothing. The managed ad is resolved when the runnable runs.
-        if (adLoader != null)
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // 显示广告
+                    // 销毁广告
                     ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
@@ -862,7 +862,7 @@ public class AdUtil {
                     }
                     if (ad instanceof AdLifecycle) {
                         AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onShow(context);
+                        lad.destroy(context);
                     }
                 }
             });
