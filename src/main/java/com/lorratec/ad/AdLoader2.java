@@ -462,12 +462,12 @@ public class AdLoader2 {
                 }
             }
         };
-        long delay = AdUtil.getTimeout(loader.adConfig);
+        long delay = AdUtil.getAutoCacheDelay(loader.adConfig);
         if (preload) {
             AdLoader.mainHandler.postDelayed(preloadAll, delay);
         }
         if (preloadSecond) {
-            AdLoader.mainHandler.postDelayed(preloadAll, delay + AdUtil.getMinDelay(loader.adConfig));
+            AdLoader.mainHandler.postDelayed(preloadAll, delay + AdUtil.getAutoCacheInterval(loader.adConfig));
         }
     }
 

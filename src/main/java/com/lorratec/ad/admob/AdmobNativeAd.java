@@ -65,7 +65,7 @@ public class AdmobNativeAd extends NativeAd {
         // Both flags are read on each load. reportClicks is handed to AdUtil.trackView, and
         // useMediaView gates video MediaView use in createView.
         this.reportClicks = AdUtil.isAdRequestUnset(options);
-        this.useMediaView = AdUtil.isUnitActive(options);
+        this.useMediaView = AdUtil.isUnitMedia(options);
 
         // This check runs before any AdMob loader is built. Without the library, the load ends
         // with error code 6 and the load session is never started.
@@ -76,11 +76,11 @@ public class AdmobNativeAd extends NativeAd {
         }
 
         String adId = AdUtil.getUnitId(options);
-        int subType = AdUtil.getUnitType(options);
+        int subType = AdUtil.getUnitSubType(options);
 
         //! check webview
-        if (AdUtil.isSettingEnabled(options) && !AdmobUtils.isWebViewAvailable(context)) {
-            // Reached only when AdUtil.isSettingEnabled(options) holds and no WebView is
+        if (AdUtil.isAdmobNativeCheckWebView(options) && !AdmobUtils.isWebViewAvailable(context)) {
+            // Reached only when AdUtil.isAdmobNativeCheckWebView(options) holds and no WebView is
             // available. Code 5 is reported and the method returns before a loader exists.
             AdUtil.reportError(mainHandler, listener, this, 5, "webview not exist!", 0);
             return;
@@ -193,7 +193,7 @@ public class AdmobNativeAd extends NativeAd {
      * Returns the first entry of the ad's image list, which createView uses as the cover image. It
      * is null when no ad is stored.
      */
-    public Object getIconDrawable() {
+    public Object getCoverImage() {
         Object result = null;
         if (this.nativeAd instanceof NativeAppInstallAd) {
             result = AdmobUtils.getImageAt(((NativeAppInstallAd) this.nativeAd).getImages(), 0);
@@ -391,7 +391,7 @@ public class AdmobNativeAd extends NativeAd {
                     AdUtil.setViewVisibility(mediaView, View.GONE, mediaPlaceholder);
                 } else if (mediaPlaceholder instanceof ImageView) {
                     //! load cover image
-                    loadImage(getIconDrawable(), mediaPlaceholder);
+                    loadImage(getCoverImage(), mediaPlaceholder);
                     adView.setImageView(mediaPlaceholder);
                     AdUtil.setViewVisibility(mediaPlaceholder, View.GONE, mediaView);
                 }
@@ -475,7 +475,7 @@ public class AdmobNativeAd extends NativeAd {
                     AdUtil.setViewVisibility(mediaView, View.GONE, mediaPlaceholder);
                 } else if (mediaPlaceholder instanceof ImageView) {
                     //! load cover image
-                    loadImage(getIconDrawable(), mediaPlaceholder);
+                    loadImage(getCoverImage(), mediaPlaceholder);
                     adView.setImageView(mediaPlaceholder);
                     AdUtil.setViewVisibility(mediaPlaceholder, View.GONE, mediaView);
                 }

@@ -54,10 +54,10 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         String adId = AdUtil.getUnitId(options);
         // The listener set below replaces any earlier listener on this instance, so its events go
         // to the most recent load call.
-        RewardedVideoAd adruRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
         //! listeners
-        adruRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -113,13 +113,13 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         if (!StringUtil.isBlank(testDevice)) {
             builder.addTestDevice(testDevice);
         }
-        adruRewardedVideoAd.loadAd(adId, builder.build());
+        rewardedVideoAd.loadAd(adId, builder.build());
         // The impression callback fires when the request is sent, not when the video plays.
         listener.onAdImpression(this);
         loadSession.start();
         // The field is set only on the full path. After an early return it stays null and the
         // lifecycle hooks do nothing.
-        this.rewardedAd = adruRewardedVideoAd;
+        this.rewardedAd = rewardedVideoAd;
     }
 
     @Override

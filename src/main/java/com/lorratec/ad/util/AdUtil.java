@@ -139,11 +139,11 @@ public class AdUtil {
         return getValueOrCreate(params, "setting", settingFactory);
     }
 
-    public static boolean isSettingEnabled(Map<String, Object> params) {
+    public static boolean isAdmobNativeCheckWebView(Map<String, Object> params) {
         return getSetting(params).getAdmobNativeCheckWebView();
     }
 
-    public static boolean isSettingAllowed(Map<String, Object> params) {
+    public static boolean isFacebookCheckApp(Map<String, Object> params) {
         return getSetting(params).getFacebookCheckApp();
     }
 
@@ -186,12 +186,12 @@ public class AdUtil {
         }
         return cacheTime;
     }
-    public static long getTimeout(AdConfig config) {
+    public static long getAutoCacheDelay(AdConfig config) {
         // 获取广告配置信息
         AdConfig2 setting = config != null && config.getSetting() != null ? config.getSetting() : new AdConfig2();
         return setting.getAutoCacheDelay();
     }
-    public static long getMinDelay(AdConfig config) {
+    public static long getAutoCacheInterval(AdConfig config) {
         // 获取广告配置信息
         AdConfig2 setting = config != null && config.getSetting() != null ? config.getSetting() : new AdConfig2();
         // The floor is 30000 ms: a configured interval of 10000 still gives 30000.
@@ -218,7 +218,7 @@ public class AdUtil {
         putValue(params, "unit", unit);
     }
 
-    public static int getUnitType(Map<String, Object> params) {
+    public static int getUnitSubType(Map<String, Object> params) {
         return getUnit(params).getSubType();
     }
 
@@ -234,7 +234,7 @@ public class AdUtil {
         return getUnit(params).getTimeout();
     }
 
-    public static boolean isUnitActive(Map<String, Object> params) {
+    public static boolean isUnitMedia(Map<String, Object> params) {
         return getUnit(params).getMedia();
     }
 
@@ -242,10 +242,10 @@ public class AdUtil {
         return getUnit(params).getPackageName();
     }
 
-    public static String getAdUnitIdOrPlacement(Map<String, Object> params) {
-        final String adUnitID = getUnitPackageName(params);
+    public static String getPackageNameOrPlacementId(Map<String, Object> params) {
+        final String packageName = getUnitPackageName(params);
         // Only null falls back to the placement id; an empty package name is returned as it is.
-        return adUnitID == null ? getPlacementId(params) : adUnitID;
+        return packageName == null ? getPlacementId(params) : packageName;
     }
 
     public static String getSize(Map<String, Object> params) {
