@@ -26,6 +26,7 @@ import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.util.HttpUtil;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.UrlBuilder;
+import com.smart.swipe.whitedot.R;
 
 import org.json.JSONObject;
 import org.slf4j.Logger;
@@ -601,11 +602,11 @@ public class AdLoader2 {
      */
     public static AdViewBinder createLayout(Context context, int layoutId) {
         return new AdViewBinder(context).setLayoutId(layoutId)
-                .setIconViewId(AdResources.Id.ad_icon_view)
-                .setTitleViewId(AdResources.Id.ad_title_text)
-                .setBodyViewId(AdResources.Id.ad_body_text)
-                .setCallToActionViewId(AdResources.Id.ad_call_to_action_text)
-                .setImageViewId(AdResources.Id.ad_image_view);
+                .setIconViewId(R.id.ad_icon_view)
+                .setTitleViewId(R.id.ad_title_text)
+                .setBodyViewId(R.id.ad_body_text)
+                .setCallToActionViewId(R.id.ad_call_to_action_text)
+                .setImageViewId(R.id.ad_image_view);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.lorratec.ad.activity.ShowAsActivity;
 import com.lorratec.ad.admob.AdmobNativeAd;
 import com.lorratec.ad.clink.ClinkNativeAd;
 import com.lorratec.ad.custom.CustomNativeAd;
+import com.smart.swipe.whitedot.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +81,9 @@ public class AdLoader2Test extends AdTestSupport {
         assertTrue(recorder.ad instanceof Ad);
         assertEquals(1, container.getChildCount());
         assertTrue(container.getChildAt(0) instanceof NativeAppInstallAdView);
-        TextView title = (TextView) container.findViewById(AdResources.Id.ad_title_text);
+        TextView title = (TextView) container.findViewById(R.id.ad_title_text);
         assertEquals("AdMob native admob-native-swipe", title.getText().toString());
-        assertEquals("Install", ((TextView) container.findViewById(AdResources.Id.ad_call_to_action_text)).getText().toString());
+        assertEquals("Install", ((TextView) container.findViewById(R.id.ad_call_to_action_text)).getText().toString());
         idle();
         assertTrue(events.toString(), events.containsAll(java.util.Arrays.asList("ad_load_adm_native_start", "ad_load_adm_native_ok", "ad_load_sdk_ok", "ad_show_adm_native_ok")));
         assertTrue(recorder.calls.contains("shown"));
@@ -100,7 +101,7 @@ public class AdLoader2Test extends AdTestSupport {
         waitFor(has(recorder.calls, "loaded"));
 
         assertTrue(AdLoader2.getAd(recorder.ad) instanceof ClinkNativeAd);
-        assertEquals("Sky Puzzle", ((TextView) container.findViewById(AdResources.Id.ad_title_text)).getText().toString());
+        assertEquals("Sky Puzzle", ((TextView) container.findViewById(R.id.ad_title_text)).getText().toString());
         String offerRequest = null;
         for (String request : LocalServer.requests()) {
             if (request.startsWith("/clink/offers?")) {
@@ -115,8 +116,8 @@ public class AdLoader2Test extends AdTestSupport {
             }
         });
         // The icon view gets the square icon, the cover view the wide banner.
-        final ImageView icon = (ImageView) container.findViewById(AdResources.Id.ad_icon_view);
-        final ImageView cover = (ImageView) container.findViewById(AdResources.Id.ad_image_view);
+        final ImageView icon = (ImageView) container.findViewById(R.id.ad_icon_view);
+        final ImageView cover = (ImageView) container.findViewById(R.id.ad_image_view);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -141,8 +142,8 @@ public class AdLoader2Test extends AdTestSupport {
         waitFor(has(recorder.calls, "loaded"));
 
         assertTrue(AdLoader2.getAd(recorder.ad) instanceof CustomNativeAd);
-        assertEquals("White Dot Pro", ((TextView) container.findViewById(AdResources.Id.ad_title_text)).getText().toString());
-        assertEquals("Swipe faster with your own tools.", ((TextView) container.findViewById(AdResources.Id.ad_body_text)).getText().toString());
+        assertEquals("White Dot Pro", ((TextView) container.findViewById(R.id.ad_title_text)).getText().toString());
+        assertEquals("Swipe faster with your own tools.", ((TextView) container.findViewById(R.id.ad_body_text)).getText().toString());
         container.getChildAt(0).performClick();
         assertEquals("market://details?id=com.example.whitedotpro", shadowOf(app).getNextStartedActivity().getDataString());
     }
@@ -204,17 +205,17 @@ public class AdLoader2Test extends AdTestSupport {
         assertEquals(ShowAsActivity.class.getName(), intent.getComponent().getClassName());
         ShowAsActivity showAs = Robolectric.buildActivity(ShowAsActivity.class, intent).setup().get();
         assertFalse(showAs.isFinishing());
-        View adView = ((ViewGroup) showAs.findViewById(AdResources.Id.ad_container)).getChildAt(0);
+        View adView = ((ViewGroup) showAs.findViewById(R.id.ad_container)).getChildAt(0);
         assertTrue(adView instanceof NativeAppInstallAdView);
-        assertEquals("AdMob native admob-native-gift", ((TextView) adView.findViewById(AdResources.Id.ad_title_text)).getText().toString());
-        final ImageView blur = (ImageView) showAs.findViewById(AdResources.Id.ad_image_view_blur);
+        assertEquals("AdMob native admob-native-gift", ((TextView) adView.findViewById(R.id.ad_title_text)).getText().toString());
+        final ImageView blur = (ImageView) showAs.findViewById(R.id.ad_image_view_blur);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return blur.getDrawable() != null;
             }
         });
-        Drawable cover = ((ImageView) showAs.findViewById(AdResources.Id.ad_image_view)).getDrawable();
+        Drawable cover = ((ImageView) showAs.findViewById(R.id.ad_image_view)).getDrawable();
         assertNotNull(cover);
     }
 }

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.smart.swipe.whitedot.R;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,7 +85,7 @@ public abstract class AdTestSupport {
 
     protected AdLoader2.AdRequest request(String placementId, ViewGroup container) {
         return new AdLoader2.AdRequest.AdRequestBuilder(activity, placementId).container(container)
-                .viewBinder(AdLoader2.createLayout(activity, AdResources.Layout.ad_layout_fullscreen_1_native)).build();
+                .viewBinder(AdLoader2.createLayout(activity, R.layout.ad_layout_fullscreen_1_native)).build();
     }
 
     protected static void idle() {

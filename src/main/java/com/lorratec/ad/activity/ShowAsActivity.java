@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.lorratec.ad.AdLoader;
-import com.lorratec.ad.AdResources;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.util.AdUtil;
 import com.lorratec.util.view.AssociateImageView;
+import com.smart.swipe.whitedot.R;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -100,9 +100,9 @@ public class ShowAsActivity extends Activity {
 
         // The ad is shown only when all three are present; otherwise the activity closes at once.
         if (session != null && layoutId != 0 && ad != null) {
-            setContentView(AdResources.Layout.ad_activity_show_as);
+            setContentView(R.layout.ad_activity_show_as);
 
-            ViewGroup container = (ViewGroup) findViewById(AdResources.Id.ad_container);
+            ViewGroup container = (ViewGroup) findViewById(R.id.ad_container);
             AdLoader2.AdRequest request = new AdLoader2.AdRequest.AdRequestBuilder(this, "")
                     .setContainer(container)
                     .setViewBinder(AdLoader2.createLayout(this, layoutId))
@@ -111,8 +111,8 @@ public class ShowAsActivity extends Activity {
 
             // The blur request gets the application context, not this activity.
             final Context appContext = getApplicationContext();
-            final ImageView image = (ImageView) findViewById(AdResources.Id.ad_image_view);
-            final ImageView blurImage = (ImageView) findViewById(AdResources.Id.ad_image_view_blur);
+            final ImageView image = (ImageView) findViewById(R.id.ad_image_view);
+            final ImageView blurImage = (ImageView) findViewById(R.id.ad_image_view_blur);
             // A blurred backdrop is drawn only when the main view is an AssociateImageView, which
             // reports image changes, and the blur view exists.
             if (image instanceof AssociateImageView && blurImage != null) {

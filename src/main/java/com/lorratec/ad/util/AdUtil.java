@@ -10,7 +10,6 @@ import com.lorratec.ad.AdCallback;
 import com.lorratec.ad.AdLifecycle;
 import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdLoader2;
-import com.lorratec.ad.AdResources;
 import com.lorratec.ad.BannerAd;
 import com.lorratec.ad.ExpressAd;
 import com.lorratec.ad.FullScreenAd;
@@ -49,6 +48,7 @@ import com.lorratec.ad.model.IntOption;
 import com.lorratec.ad.model.Placement;
 import com.lorratec.util.CollectionUtil;
 import com.lorratec.util.StringUtil;
+import com.smart.swipe.whitedot.R;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -783,15 +783,15 @@ public class AdUtil {
             List<Integer> resids = new ArrayList<>();
             for (String s : showAsArray) {
                 if (("fullscreen_1".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
+                    resids.add(R.layout.ad_layout_fullscreen_1_native);
                 }
                 if (("fullscreen_2".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.Layout.ad_layout_fullscreen_2_native);
+                    resids.add(R.layout.ad_layout_fullscreen_2_native);
                 }
             }
             // When showAs is set but no entry is recognized, fullscreen_1 is used.
             if (resids.size() <= 0) {
-                resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
+                resids.add(R.layout.ad_layout_fullscreen_1_native);
             }
             if (resids.size() == 1) {
                 resId = resids.get(0);
