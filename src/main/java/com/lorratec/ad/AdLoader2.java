@@ -26,6 +26,7 @@ import com.lorratec.ad.view.AdViewBinder;
 import com.lorratec.util.HttpUtil;
 import com.lorratec.util.ReceiverUtil;
 import com.lorratec.util.UrlBuilder;
+import com.smart.swipe.whitedot.R;
 
 import org.json.JSONObject;
 import org.slf4j.Logger;
@@ -462,12 +463,12 @@ public class AdLoader2 {
                 }
             }
         };
-        long delay = AdUtil.getTimeout(loader.adConfig);
+        long delay = AdUtil.getAutoCacheDelay(loader.adConfig);
         if (preload) {
             AdLoader.mainHandler.postDelayed(preloadAll, delay);
         }
         if (preloadSecond) {
-            AdLoader.mainHandler.postDelayed(preloadAll, delay + AdUtil.getMinDelay(loader.adConfig));
+            AdLoader.mainHandler.postDelayed(preloadAll, delay + AdUtil.getAutoCacheInterval(loader.adConfig));
         }
     }
 
@@ -590,7 +591,7 @@ public class AdLoader2 {
         } else if (managed instanceof FullScreenAd) {
             ((FullScreenAd) managed).show();
         } else if (managed instanceof AdLifecycle) {
-            ((AdLifecycle) managed).onRelease();
+            ((AdLifecycle) managed).show();
         } else if (managed instanceof CustomUrlAd) {
             ((CustomUrlAd) managed).open(context);
         }
@@ -601,11 +602,11 @@ public class AdLoader2 {
      */
     public static AdViewBinder createLayout(Context context, int layoutId) {
         return new AdViewBinder(context).setLayoutId(layoutId)
-                .setIconViewId(AdResources.Id.ad_icon_view)
-                .setTitleViewId(AdResources.Id.ad_title_text)
-                .setBodyViewId(AdResources.Id.ad_body_text)
-                .setCallToActionViewId(AdResources.Id.ad_call_to_action_text)
-                .setImageViewId(AdResources.Id.ad_image_view);
+                .setIconViewId(R.id.ad_icon_view)
+                .setTitleViewId(R.id.ad_title_text)
+                .setBodyViewId(R.id.ad_body_text)
+                .setCallToActionViewId(R.id.ad_call_to_action_text)
+                .setImageViewId(R.id.ad_image_view);
     }
 
     /**
@@ -616,21 +617,21 @@ public class AdLoader2 {
             @Override
             public void onActivityResumed(Activity a) {
                 if (a == activity) {
-                    AdUtil.postDestroy(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postResume(activity, AdLoader.mainHandler, ad);
                 }
             }
 
             @Override
             public void onActivityPaused(Activity a) {
                 if (a == activity) {
-                    AdUtil.postLoad(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postPause(activity, AdLoader.mainHandler, ad);
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity a) {
                 if (a == activity) {
-                    AdUtil.postShow(activity, AdLoader.mainHandler, ad);
+                    AdUtil.postDestroy(activity, AdLoader.mainHandler, ad);
                     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 }
             }

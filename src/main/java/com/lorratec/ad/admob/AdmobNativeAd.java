@@ -42,7 +42,6 @@ import java.util.Map;
 public class AdmobNativeAd extends NativeAd {
 
     private final static Logger logger = LoggerFactory.getLogger("AdNativeAdmob");
-    private static final android.os.Handler tracker = mainHandler;
 
     /**
      * Every getter, createView and release branch on the runtime type of this field, so any other
@@ -66,24 +65,24 @@ public class AdmobNativeAd extends NativeAd {
         // Both flags are read on each load. reportClicks is handed to AdUtil.trackView, and
         // useMediaView gates video MediaView use in createView.
         this.reportClicks = AdUtil.isAdRequestUnset(options);
-        this.useMediaView = AdUtil.isUnitActive(options);
+        this.useMediaView = AdUtil.isUnitMedia(options);
 
         // This check runs before any AdMob loader is built. Without the library, the load ends
         // with error code 6 and the load session is never started.
         if (!AdUtil.isAdMobAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(tracker, listener, this, 6, "library not exist", "library not exist");
+            AdUtil.reportError(mainHandler, listener, this, 6, "library not exist", "library not exist");
             return;
         }
 
         String adId = AdUtil.getUnitId(options);
-        int subType = AdUtil.getUnitType(options);
+        int subType = AdUtil.getUnitSubType(options);
 
         //! check webview
-        if (AdUtil.isSettingEnabled(options) && !AdmobUtils.isWebViewAvailable(context)) {
-            // Reached only when AdUtil.isSettingEnabled(options) holds and no WebView is
+        if (AdUtil.isAdmobNativeCheckWebView(options) && !AdmobUtils.isWebViewAvailable(context)) {
+            // Reached only when AdUtil.isAdmobNativeCheckWebView(options) holds and no WebView is
             // available. Code 5 is reported and the method returns before a loader exists.
-            AdUtil.reportError(tracker, listener, this, 5, "webview not exist!", 0);
+            AdUtil.reportError(mainHandler, listener, this, 5, "webview not exist!", 0);
             return;
         }
 
@@ -194,7 +193,7 @@ public class AdmobNativeAd extends NativeAd {
      * Returns the first entry of the ad's image list, which createView uses as the cover image. It
      * is null when no ad is stored.
      */
-    public Object getIconDrawable() {
+    public Object getCoverImage() {
         Object result = null;
         if (this.nativeAd instanceof NativeAppInstallAd) {
             result = AdmobUtils.getImageAt(((NativeAppInstallAd) this.nativeAd).getImages(), 0);
@@ -392,7 +391,7 @@ public class AdmobNativeAd extends NativeAd {
                     AdUtil.setViewVisibility(mediaView, View.GONE, mediaPlaceholder);
                 } else if (mediaPlaceholder instanceof ImageView) {
                     //! load cover image
-                    loadImage(getIconDrawable(), mediaPlaceholder);
+                    loadImage(getCoverImage(), mediaPlaceholder);
                     adView.setImageView(mediaPlaceholder);
                     AdUtil.setViewVisibility(mediaPlaceholder, View.GONE, mediaView);
                 }
@@ -402,8 +401,8 @@ public class AdmobNativeAd extends NativeAd {
                 adView.setNativeAd(unifiedNativeAd);
                 // An impression is tracked on every createView call, so rendering the same ad
                 // twice tracks it twice.
-                AdUtil.notifyShown(tracker, listener, AdmobNativeAd.this);
-                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(mainHandler, listener, AdmobNativeAd.this);
+                AdUtil.trackView(logger, mainHandler, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }
@@ -476,15 +475,15 @@ public class AdmobNativeAd extends NativeAd {
                     AdUtil.setViewVisibility(mediaView, View.GONE, mediaPlaceholder);
                 } else if (mediaPlaceholder instanceof ImageView) {
                     //! load cover image
-                    loadImage(getIconDrawable(), mediaPlaceholder);
+                    loadImage(getCoverImage(), mediaPlaceholder);
                     adView.setImageView(mediaPlaceholder);
                     AdUtil.setViewVisibility(mediaPlaceholder, View.GONE, mediaView);
                 }
 
                 adView.addView(holder.getRootView());
                 adView.setNativeAd(unifiedNativeAd);
-                AdUtil.notifyShown(tracker, listener, this);
-                AdUtil.trackView(logger, tracker, adView, this, listener, reportClicks);
+                AdUtil.notifyShown(mainHandler, listener, this);
+                AdUtil.trackView(logger, mainHandler, adView, this, listener, reportClicks);
                 prepareView(adView);
                 rendered = adView;
             }

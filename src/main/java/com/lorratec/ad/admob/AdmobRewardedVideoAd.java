@@ -21,15 +21,13 @@ import org.slf4j.LoggerFactory;
 import java.util.Map;
 
 /**
- * Wraps the rewarded video instance from MobileAds.getRewardedVideoAdInstance. onRelease shows the
- * ad, onLoad pauses, onInit resumes, onShow destroys with a context, and release destroys without
- * one.
+ * Wraps the rewarded video instance from MobileAds.getRewardedVideoAdInstance. destroy destroys it
+ * with a context, and release destroys it without one.
  */
 public class AdmobRewardedVideoAd extends AdLifecycle
 {
 
     private final static Logger logger = LoggerFactory.getLogger("AdRewardedVideoAdmob");
-    private static final android.os.Handler tracker = mainHandler;
 
     private RewardedVideoAd rewardedAd;
     private AdCallback<AdLifecycle> listener;
@@ -48,7 +46,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         //! try load admob video ad
         if (!AdUtil.isAdMobAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(tracker, listener, this, 6, "library not exist", "library not exist");
+            AdUtil.reportError(mainHandler, listener, this, 6, "library not exist", "library not exist");
             return;
         }
 
@@ -56,10 +54,10 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         String adId = AdUtil.getUnitId(options);
         // The listener set below replaces any earlier listener on this instance, so its events go
         // to the most recent load call.
-        RewardedVideoAd adruRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        RewardedVideoAd rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
 
         //! listeners
-        adruRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -115,27 +113,27 @@ public class AdmobRewardedVideoAd extends AdLifecycle
         if (!StringUtil.isBlank(testDevice)) {
             builder.addTestDevice(testDevice);
         }
-        adruRewardedVideoAd.loadAd(adId, builder.build());
+        rewardedVideoAd.loadAd(adId, builder.build());
         // The impression callback fires when the request is sent, not when the video plays.
         listener.onAdImpression(this);
         loadSession.start();
         // The field is set only on the full path. After an early return it stays null and the
         // lifecycle hooks do nothing.
-        this.rewardedAd = adruRewardedVideoAd;
+        this.rewardedAd = rewardedVideoAd;
     }
 
     @Override
-    public void onRelease() {
+    public void show() {
         logger.debug("show loaded:" + (rewardedAd != null && rewardedAd.isLoaded()));
         // Shows and tracks only when loaded. Otherwise the call has no effect.
         if (rewardedAd != null && rewardedAd.isLoaded()) {
             rewardedAd.show();
-            AdUtil.notifyShown(tracker, listener, this);
+            AdUtil.notifyShown(mainHandler, listener, this);
         }
     }
 
     @Override
-    public void onLoad(Context context) {
+    public void pause(Context context) {
         logger.debug("on pause:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.pause(context);
@@ -143,7 +141,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onInit(Context context) {
+    public void resume(Context context) {
         logger.debug("on resume:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.resume(context);
@@ -151,7 +149,7 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     }
 
     @Override
-    public void onShow(Context context) {
+    public void destroy(Context context) {
         logger.debug("on destroy:" + rewardedAd);
         if (rewardedAd != null) {
             rewardedAd.destroy(context);

@@ -18,12 +18,10 @@ import org.slf4j.LoggerFactory;
 import java.util.Map;
 
 /**
- * Rewarded video adapter over LoopMeInterstitial, driven through the AdLifecycle hooks rather than
- * separate show and destroy methods.
+ * Rewarded video adapter over LoopMeInterstitial, driven through the AdLifecycle hooks.
  */
 public class LoopMeRewardedVideoAd extends AdLifecycle {
     private static final Logger logger = LoggerFactory.getLogger("AdRewardedVideoLoopme");
-    private static final android.os.Handler adType = mainHandler;
     private LoopMeInterstitial interstitial;
     private AdCallback<AdLifecycle> callback;
 
@@ -39,7 +37,7 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
         this.callback = dispatcher;
         if (!AdUtil.isLoopMeAvailable()) {
             logger.debug("onFailed library not exist");
-            AdUtil.reportError(adType, dispatcher, this, 6,
+            AdUtil.reportError(mainHandler, dispatcher, this, 6,
                     "library not exist", "library not exist");
             return;
         }
@@ -110,28 +108,28 @@ public class LoopMeRewardedVideoAd extends AdLifecycle {
     }
 
     @Override
-    public void onLoad(Context context) {
+    public void pause(Context context) {
         logger.debug("on pause:" + interstitial);
     }
 
     @Override
-    public void onRelease() {
+    public void show() {
         logger.debug("show ready:" + (interstitial != null ? interstitial.isReady() : false));
         // The ad is displayed only when the SDK reports it ready. Otherwise nothing is shown and
         // no shown notification goes out.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtil.notifyShown(adType, callback, this);
+            AdUtil.notifyShown(mainHandler, callback, this);
         }
     }
 
     @Override
-    public void onInit(Context context) {
+    public void resume(Context context) {
         logger.debug("on resume:" + interstitial);
     }
 
     @Override
-    public void onShow(Context context) {
+    public void destroy(Context context) {
         logger.debug("on destroy:" + interstitial);
         if (interstitial != null) {
             interstitial.destroy();

@@ -10,7 +10,6 @@ import com.lorratec.ad.AdCallback;
 import com.lorratec.ad.AdLifecycle;
 import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdLoader2;
-import com.lorratec.ad.AdResources;
 import com.lorratec.ad.BannerAd;
 import com.lorratec.ad.ExpressAd;
 import com.lorratec.ad.FullScreenAd;
@@ -49,11 +48,10 @@ import com.lorratec.ad.model.IntOption;
 import com.lorratec.ad.model.Placement;
 import com.lorratec.util.CollectionUtil;
 import com.lorratec.util.StringUtil;
+import com.smart.swipe.whitedot.R;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import org.slf4j.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,11 +139,11 @@ public class AdUtil {
         return getValueOrCreate(params, "setting", settingFactory);
     }
 
-    public static boolean isSettingEnabled(Map<String, Object> params) {
+    public static boolean isAdmobNativeCheckWebView(Map<String, Object> params) {
         return getSetting(params).getAdmobNativeCheckWebView();
     }
 
-    public static boolean isSettingAllowed(Map<String, Object> params) {
+    public static boolean isFacebookCheckApp(Map<String, Object> params) {
         return getSetting(params).getFacebookCheckApp();
     }
 
@@ -188,12 +186,12 @@ public class AdUtil {
         }
         return cacheTime;
     }
-    public static long getTimeout(AdConfig config) {
+    public static long getAutoCacheDelay(AdConfig config) {
         // 获取广告配置信息
         AdConfig2 setting = config != null && config.getSetting() != null ? config.getSetting() : new AdConfig2();
         return setting.getAutoCacheDelay();
     }
-    public static long getMinDelay(AdConfig config) {
+    public static long getAutoCacheInterval(AdConfig config) {
         // 获取广告配置信息
         AdConfig2 setting = config != null && config.getSetting() != null ? config.getSetting() : new AdConfig2();
         // The floor is 30000 ms: a configured interval of 10000 still gives 30000.
@@ -220,7 +218,7 @@ public class AdUtil {
         putValue(params, "unit", unit);
     }
 
-    public static int getUnitType(Map<String, Object> params) {
+    public static int getUnitSubType(Map<String, Object> params) {
         return getUnit(params).getSubType();
     }
 
@@ -236,7 +234,7 @@ public class AdUtil {
         return getUnit(params).getTimeout();
     }
 
-    public static boolean isUnitActive(Map<String, Object> params) {
+    public static boolean isUnitMedia(Map<String, Object> params) {
         return getUnit(params).getMedia();
     }
 
@@ -244,10 +242,10 @@ public class AdUtil {
         return getUnit(params).getPackageName();
     }
 
-    public static String getAdUnitIdOrPlacement(Map<String, Object> params) {
-        final String adUnitID = getUnitPackageName(params);
+    public static String getPackageNameOrPlacementId(Map<String, Object> params) {
+        final String packageName = getUnitPackageName(params);
         // Only null falls back to the placement id; an empty package name is returned as it is.
-        return adUnitID == null ? getPlacementId(params) : adUnitID;
+        return packageName == null ? getPlacementId(params) : packageName;
     }
 
     public static String getSize(Map<String, Object> params) {
@@ -785,15 +783,15 @@ public class AdUtil {
             List<Integer> resids = new ArrayList<>();
             for (String s : showAsArray) {
                 if (("fullscreen_1".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
+                    resids.add(R.layout.ad_layout_fullscreen_1_native);
                 }
                 if (("fullscreen_2".equalsIgnoreCase(s))) {
-                    resids.add(AdResources.Layout.ad_layout_fullscreen_2_native);
+                    resids.add(R.layout.ad_layout_fullscreen_2_native);
                 }
             }
             // When showAs is set but no entry is recognized, fullscreen_1 is used.
             if (resids.size() <= 0) {
-                resids.add(AdResources.Layout.ad_layout_fullscreen_1_native);
+                resids.add(R.layout.ad_layout_fullscreen_1_native);
             }
             if (resids.size() == 1) {
                 resId = resids.get(0);
@@ -808,7 +806,7 @@ public class AdUtil {
         return resId;
     }
 
-    public static void postLoad(final Context context, Handler handler, final AdLoader adLoader) {
+    public static void postPause(final Context context, Handler handler, final AdLoader adLoader) {
         // A null loader posts nothing. The managed ad is looked up when the runnable runs, not
         // when it is posted. An ad that implements both interfaces gets both calls, BannerAd
         // first.
@@ -816,15 +814,35 @@ public class AdUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // 展示广告
+                    // 暂停广告
                     ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
-                        bad.show();
+                        bad.pause();
                     }
                     if (ad instanceof AdLifecycle) {
                         AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onLoad(context);
+                        lad.pause(context);
+                    }
+                }
+            });
+    }
+
+    public static void postResume(final Context context, Handler handler, final AdLoader adLoader) {
+        // A null loader posts nothing. The managed ad is resolved when the runnable runs.
+        if (adLoader != null)
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    // 恢复广告
+                    ManagedAd ad = AdLoader2.getAd(adLoader);
+                    if (ad instanceof BannerAd) {
+                        BannerAd bad = (BannerAd)ad;
+                        bad.resume();
+                    }
+                    if (ad instanceof AdLifecycle) {
+                        AdLifecycle lad = (AdLifecycle)ad;
+                        lad.resume(context);
                     }
                 }
             });
@@ -836,27 +854,7 @@ public class AdUtil {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // 释放广告
-                    ManagedAd ad = AdLoader2.getAd(adLoader);
-                    if (ad instanceof BannerAd) {
-                        BannerAd bad = (BannerAd)ad;
-                        bad.destroy();
-                    }
-                    if (ad instanceof AdLifecycle) {
-                        AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onInit(context);
-                    }
-                }
-            });
-    }
-
-    public static void postShow(final Context context, Handler handler, final AdLoader adLoader) {
-        // A null loader posts nothing. The managed ad is resolved when the runnable runs.
-        if (adLoader != null)
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    // 显示广告
+                    // 销毁广告
                     ManagedAd ad = AdLoader2.getAd(adLoader);
                     if (ad instanceof BannerAd) {
                         BannerAd bad = (BannerAd)ad;
@@ -864,7 +862,7 @@ public class AdUtil {
                     }
                     if (ad instanceof AdLifecycle) {
                         AdLifecycle lad = (AdLifecycle)ad;
-                        lad.onShow(context);
+                        lad.destroy(context);
                     }
                 }
             });
