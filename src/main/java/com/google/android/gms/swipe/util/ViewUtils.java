@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lorratec.util.r;
+import com.lorratec.util.ViewHelper;
 
-public class ViewUtils extends r {
+public class ViewUtils extends ViewHelper {
 
     /**
      * Return position difference of view1 and view2. Difference = view2 -

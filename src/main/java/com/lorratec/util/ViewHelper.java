@@ -7,7 +7,7 @@ import android.view.ViewParent;
 /**
  * View helpers.
  */
-public class r {
+public class ViewHelper {
 
     /**
      * The nearest ancestor of the view of the given type, or null.
