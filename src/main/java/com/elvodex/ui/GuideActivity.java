@@ -162,8 +162,8 @@ public class GuideActivity extends AppCompatActivity {
 	void playGuideAnimation() {
 		// Replay does not stack a second run on top of one still in progress.
 		if (!AnimUtils.isRunning(guideAnimator)) {
-			guideAnimator = AnimUtils.playTogether(
-				AnimUtils.fadeOutAnimator(skipButton),
+			guideAnimator = AnimUtils.sequenceAnimator(
+				AnimUtils.fadeInAnimator(skipButton),
 				AnimUtils.fadeAnimator(3400, new float[] {0, 1, 0}, hintView),
 				AnimUtils.runnableAnimator(new Runnable() {
 					@Override
@@ -184,24 +184,24 @@ public class GuideActivity extends AppCompatActivity {
 						AnimUtils.setAlpha(0, swipeHand);
 					}
 				}),
-				AnimUtils.sequentialAnimator(
+				AnimUtils.parallelAnimator(
 					AnimUtils.fadeAnimator(500, new float[] {0, 1, 1, 0}, swipeHand),
 					AnimUtils.translateXAnimator(500, new float[] {0, background.getWidth() / 2.0f}, swipeHand),
-					AnimUtils.shakeAnimator(500, new float[] {0, -background.getWidth() / 2.0f}, swipeHand)),
+					AnimUtils.translateYAnimator(500, new float[] {0, -background.getWidth() / 2.0f}, swipeHand)),
 				AnimUtils.runnableAnimator(new Runnable() {
 					@Override
 					public void run() {
 						AnimUtils.setVisibility(View.VISIBLE, swipeImage);
-						AnimUtils.setTranslationY(swipeImage, 0, swipeImage.getHeight());
+						AnimUtils.setPivot(swipeImage, 0, swipeImage.getHeight());
 					}
 				}),
-				AnimUtils.sequentialAnimator(
-					AnimUtils.playTogether(
+				AnimUtils.parallelAnimator(
+					AnimUtils.sequenceAnimator(
 					AnimUtils.delayAnimator(600),
 					AnimUtils.fadeAnimator(600, new float[] {1, 0}, swipeLeftCorner, swipeRightCorner)
 					),
 					AnimUtils.withInterpolator(
-					AnimUtils.alphaAnimator(1000, new float[] {0, 1}, swipeImage),
+					AnimUtils.scaleAnimator(1000, new float[] {0, 1}, swipeImage),
 					new OvershootInterpolator(1.2f)
 					)
 				),
@@ -214,16 +214,16 @@ public class GuideActivity extends AppCompatActivity {
 						AnimUtils.setVisibility(View.INVISIBLE, swipeLeftCorner, swipeRightCorner);
 						hintView.setText(R.string.swipe_guide_edit);
 						swipeHand.setImageResource(R.drawable.swipe_guide_hand_long_tap);
-						AnimUtils.setTranslationX(swipeHand, background.getWidth() / 4.0f, -background.getWidth() / 4.0f);
+						AnimUtils.setTranslation(swipeHand, background.getWidth() / 4.0f, -background.getWidth() / 4.0f);
 						AnimUtils.setPivot(swipeHand, swipeHand.getWidth() / 4, swipeHand.getHeight() / 8);
 					}
 				}),
 				AnimUtils.fadeAnimator(400, new float[] {0, 1}, hintView),
 				AnimUtils.delayAnimator(500),
-				AnimUtils.sequentialAnimator(
+				AnimUtils.parallelAnimator(
 					AnimUtils.fadeAnimator(600, new float[] {0, 1}, swipeHand),
 					AnimUtils.withInterpolator(
-						AnimUtils.alphaAnimator(800, new float[] {2, 1.8f, 1.6f, 1.4f, 1.2f, 1, 0.9f, 1}, swipeHand),
+						AnimUtils.scaleAnimator(800, new float[] {2, 1.8f, 1.6f, 1.4f, 1.2f, 1, 0.9f, 1}, swipeHand),
 						new DecelerateInterpolator(2f)
 					)
 				),
@@ -241,10 +241,10 @@ public class GuideActivity extends AppCompatActivity {
 					}
 				}),
 				AnimUtils.delayAnimator(800),
-				AnimUtils.sequentialAnimator(
+				AnimUtils.parallelAnimator(
 					AnimUtils.fadeAnimator(800, new float[] {1, 0}, swipeHand, hintView),
 					AnimUtils.withInterpolator(
-						AnimUtils.alphaAnimator(800, new float[] {1, 0}, swipeImage),
+						AnimUtils.scaleAnimator(800, new float[] {1, 0}, swipeImage),
 						new AnticipateOvershootInterpolator(0.9f)
 					)
 				),

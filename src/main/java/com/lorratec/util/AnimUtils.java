@@ -14,10 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the guide's scripted demo. The names are the script's, not the animators': playTogether
- * plays its steps one after another, sequentialAnimator plays its parts at the same time,
- * fadeOutAnimator brings a hidden view in, alphaAnimator scales, shakeAnimator moves along y,
- * setTranslationX places a view by x and y and setTranslationY sets the point a view scales from.
+ * Builds the guide's scripted demo.
  */
 public class AnimUtils {
     private static final long FADE_DURATION = 300;
@@ -34,13 +31,9 @@ public class AnimUtils {
         }
     }
 
-    public static void setTranslationX(View view, float x, float y) {
+    public static void setTranslation(View view, float x, float y) {
         view.setTranslationX(x);
         view.setTranslationY(y);
-    }
-
-    public static void setTranslationY(View view, float pivotX, float pivotY) {
-        setPivot(view, pivotX, pivotY);
     }
 
     public static void setPivot(View view, float pivotX, float pivotY) {
@@ -61,7 +54,7 @@ public class AnimUtils {
     /**
      * The steps in order, each starting when the one before ends.
      */
-    public static Animator playTogether(Animator... steps) {
+    public static Animator sequenceAnimator(Animator... steps) {
         AnimatorSet set = new AnimatorSet();
         set.playSequentially(steps);
         return set;
@@ -70,7 +63,7 @@ public class AnimUtils {
     /**
      * The parts at once.
      */
-    public static Animator sequentialAnimator(Animator... parts) {
+    public static Animator parallelAnimator(Animator... parts) {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(parts);
         return set;
@@ -79,7 +72,7 @@ public class AnimUtils {
     /**
      * Makes the view visible and fades it in.
      */
-    public static Animator fadeOutAnimator(final View view) {
+    public static Animator fadeInAnimator(final View view) {
         Animator animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0, 1).setDuration(FADE_DURATION);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -94,7 +87,7 @@ public class AnimUtils {
         return together(duration, views, alphas, View.ALPHA);
     }
 
-    public static Animator alphaAnimator(long duration, float[] scales, View... views) {
+    public static Animator scaleAnimator(long duration, float[] scales, View... views) {
         return together(duration, views, scales, View.SCALE_X, View.SCALE_Y);
     }
 
@@ -102,7 +95,7 @@ public class AnimUtils {
         return together(duration, views, values, View.TRANSLATION_X);
     }
 
-    public static Animator shakeAnimator(long duration, float[] values, View... views) {
+    public static Animator translateYAnimator(long duration, float[] values, View... views) {
         return together(duration, views, values, View.TRANSLATION_Y);
     }
 
