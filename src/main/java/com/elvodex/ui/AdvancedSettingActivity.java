@@ -218,8 +218,7 @@ public class AdvancedSettingActivity extends AppCompatActivity {
                         cornerPreview.setScale((float) scale);
                         floatingPreview.show();
                         floatingPreview.setScale((float) scale);
-                        View closeView = dialog.findViewById(R.id.swipe_area_scale);
-                        SeekBar scaleSeek = (SeekBar) closeView;
+                        SeekBar scaleSeek = (SeekBar) dialog.findViewById(R.id.swipe_area_scale);
                         final double minScale = SwipeSettings.getMinScale();
                         double maxScale = SwipeSettings.getMaxScale();
                         final double range = maxScale - minScale;

@@ -99,8 +99,6 @@ public class FeedbackActivity extends AppCompatActivity {
 
         final String[] issues = getResources().getStringArray(R.array.swipe_feedback_issues);
         final LayoutInflater inflater = getLayoutInflater();
-        // The same view as issueText, since both use the same id.
-        final TextView issueLabel = (TextView) findViewById(R.id.swipe_issue_text);
         findViewById(R.id.swipe_issue).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +139,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         // which indexes the same issues array the adapter shows, so it is always
                         // in range.
                         String issue = issues[which];
-                        issueLabel.setText(issue);
+                        issueText.setText(issue);
                         selectedIssue = issue;
                     }
                 });
