@@ -241,7 +241,7 @@ public class SettingActivity extends AppCompatActivity {
 				dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 
 					@Override
-					public void onShow(DialogInterface arg0) {
+					public void onShow(DialogInterface dialogInterface) {
 						ViewGroup starLayout = (ViewGroup) dialog.findViewById(R.id.swipe_star);
 						List<Animator> animators = new ArrayList<Animator>();
 						// Stars pop in one after another: child i starts at 100 + i*100 ms, so
