@@ -5,6 +5,7 @@
  */
 package server;
 
+import com.lorratec.util.UrlBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -78,7 +79,7 @@ public final class LocalServer {
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort();
         }
-        System.setProperty("whitedot.server", url);
+        System.setProperty(UrlBuilder.SERVER_PROPERTY, url);
         return url;
     }
 
