@@ -1,5 +1,5 @@
 /*
- * Stand-in for the analytics back-end (it can't be had here): of its config it keeps only the
+ * Stand-in for the analytics back-end (not part of this build): of its config it keeps only the
  * listener, to which AnalyticsEvents.dispatch hands every event.
  */
 package com.lorratec.analytics;
