@@ -1,5 +1,6 @@
 package com.lorratec.lock;
 
+import com.smart.swipe.whitedot.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -88,11 +89,11 @@ public class LockReceiversTest {
         LockActivity activity = showLock();
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
         shadowOf(Looper.getMainLooper()).idle();
-        TextView battery = (TextView) activity.findViewById(Res.ResId.tvBattery);
+        TextView battery = (TextView) activity.findViewById(R.id.tvBattery);
         assertEquals("Battery 74%", battery.getText().toString());
 
         // Unlock closes it; the battery no longer reaches it.
-        activity.findViewById(Res.ResId.tvUnlock).performClick();
+        activity.findViewById(R.id.tvUnlock).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(LockScreenManager.getInstance().isLockShowing());
     }

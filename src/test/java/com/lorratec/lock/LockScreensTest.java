@@ -1,5 +1,6 @@
 package com.lorratec.lock;
 
+import com.smart.swipe.whitedot.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -65,7 +66,7 @@ public class LockScreensTest extends AdTestSupport {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(activity.isFinishing());
 
-        activity.findViewById(Res.ResId.tvNews).performClick();
+        activity.findViewById(R.id.tvNews).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(LockScreenManager.getInstance().newsPending);
     }
@@ -114,17 +115,17 @@ public class LockScreensTest extends AdTestSupport {
     public void giftAdActivityShowsItsAdAndFinishesOnTimeoutOrError() throws Exception {
         syncedLoader();
         GiftAdActivity activity = Robolectric.buildActivity(GiftAdActivity.class, gift("gift", 3000)).setup().get();
-        assertEquals(View.GONE, activity.findViewById(Res.ResId.ivRefreshAnimator).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(Res.ResId.rlRoot).getVisibility());
-        assertEquals("AdMob native admob-native-gift", ((TextView) activity.findViewById(Res.ResId.ad_title_text)).getText().toString());
-        assertTrue(((TextView) activity.findViewById(Res.ResId.tvBoost)).getText().toString().matches("\\d+MB"));
-        activity.findViewById(Res.ResId.ivClose).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ivRefreshAnimator).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rlRoot).getVisibility());
+        assertEquals("AdMob native admob-native-gift", ((TextView) activity.findViewById(R.id.ad_title_text)).getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.tvBoost)).getText().toString().matches("\\d+MB"));
+        activity.findViewById(R.id.ivClose).performClick();
         assertTrue(activity.isFinishing());
 
         // The spinner shows while the ad loads; an ad that comes after the timeout is dropped.
         ActivityController<GiftAdActivity> late = Robolectric.buildActivity(GiftAdActivity.class, gift("gift", 100)).create();
-        assertEquals(View.VISIBLE, late.get().findViewById(Res.ResId.ivRefreshAnimator).getVisibility());
-        assertEquals(View.INVISIBLE, late.get().findViewById(Res.ResId.rlRoot).getVisibility());
+        assertEquals(View.VISIBLE, late.get().findViewById(R.id.ivRefreshAnimator).getVisibility());
+        assertEquals(View.INVISIBLE, late.get().findViewById(R.id.rlRoot).getVisibility());
         Thread.sleep(150);
         idle();
         assertTrue(late.get().isFinishing());
@@ -154,7 +155,7 @@ public class LockScreensTest extends AdTestSupport {
         refresh.start();
         refresh.join(20000);
         GirlsActivity activity = Robolectric.buildActivity(GirlsActivity.class).setup().get();
-        final ViewPager pager = (ViewPager) activity.findViewById(Res.ResId.viewPager);
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(3, pager.getAdapter().getCount());
         // The pictures download, then show with the loading overlay gone.
         until(new Callable<Boolean>() {
@@ -162,19 +163,19 @@ public class LockScreensTest extends AdTestSupport {
             public Boolean call() {
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     View page = pager.getChildAt(i);
-                    if (page.findViewById(Res.ResId.rlLoading).getVisibility() != View.GONE
-                            || ((ImageView) page.findViewById(Res.ResId.viewPagerImage)).getDrawable() == null) {
+                    if (page.findViewById(R.id.rlLoading).getVisibility() != View.GONE
+                            || ((ImageView) page.findViewById(R.id.viewPagerImage)).getDrawable() == null) {
                         return false;
                     }
                 }
                 return true;
             }
         });
-        View container = activity.findViewById(Res.ResId.rlContain);
-        assertEquals("White Dot Pro", ((TextView) container.findViewById(Res.ResId.ad_title_text)).getText().toString());
+        View container = activity.findViewById(R.id.rlContain);
+        assertEquals("White Dot Pro", ((TextView) container.findViewById(R.id.ad_title_text)).getText().toString());
 
-        View last = activity.findViewById(Res.ResId.ivLast);
-        View next = activity.findViewById(Res.ResId.ivNext);
+        View last = activity.findViewById(R.id.ivLast);
+        View next = activity.findViewById(R.id.ivNext);
         assertEquals(View.GONE, last.getVisibility());
         next.performClick();
         next.performClick();
@@ -197,9 +198,9 @@ public class LockScreensTest extends AdTestSupport {
         // The next visit starts after the picture last viewed (the first): two pages, and both
         // buttons follow them.
         activity = Robolectric.buildActivity(GirlsActivity.class).setup().get();
-        assertEquals(2, ((ViewPager) activity.findViewById(Res.ResId.viewPager)).getAdapter().getCount());
-        last = activity.findViewById(Res.ResId.ivLast);
-        next = activity.findViewById(Res.ResId.ivNext);
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+        last = activity.findViewById(R.id.ivLast);
+        next = activity.findViewById(R.id.ivNext);
         next.performClick();
         assertEquals(View.VISIBLE, last.getVisibility());
         last.performClick();

@@ -1,5 +1,6 @@
 package com.lorratec.lock;
 
+import com.smart.swipe.whitedot.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -106,19 +107,19 @@ public class LockServiceTest extends AdTestSupport {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         ActivityController<LockActivity> lock = screenOff();
         // The video tab tapped before the ad comes: the pager's one page shows the ad all the same.
-        lock.get().findViewById(Res.ResId.ivVideo).performClick();
+        lock.get().findViewById(R.id.ivVideo).performClick();
         final LockActivity activity = lock.start().resume().visible().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return activity.findViewById(Res.ResId.ad_title_text) != null;
+                return activity.findViewById(R.id.ad_title_text) != null;
             }
         });
-        assertEquals("Sky Puzzle", ((TextView) activity.findViewById(Res.ResId.ad_title_text)).getText().toString());
+        assertEquals("Sky Puzzle", ((TextView) activity.findViewById(R.id.ad_title_text)).getText().toString());
         assertTrue(events.contains("ad_load_clk_native_ok"));
-        assertEquals("Battery 80%", ((TextView) activity.findViewById(Res.ResId.tvBattery)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(Res.ResId.tvVideoAd).getVisibility());
-        assertEquals(1f, activity.findViewById(Res.ResId.rlNormalRoot).getScaleX(), 0f);
+        assertEquals("Battery 80%", ((TextView) activity.findViewById(R.id.tvBattery)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvVideoAd).getVisibility());
+        assertEquals(1f, activity.findViewById(R.id.rlNormalRoot).getScaleX(), 0f);
 
         // Screen on with the lock showing preloads news_lock1, lock_pic_int, wifi_optmize and clean1.
         events.clear();
@@ -129,7 +130,7 @@ public class LockServiceTest extends AdTestSupport {
 
         // A second screen off while it shows opens nothing; unlock closes it.
         assertNull(broadcast(new Intent(Intent.ACTION_SCREEN_OFF), 300));
-        activity.findViewById(Res.ResId.tvUnlock).performClick();
+        activity.findViewById(R.id.tvUnlock).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(LockScreenManager.getInstance().isLockShowing());
     }
@@ -181,7 +182,7 @@ public class LockServiceTest extends AdTestSupport {
     public void theVideoEntryPlaysTheHeldVideoAdAndTheNextOneLoads() throws Exception {
         LockActivity activity = screenOff().start().resume().visible().get();
         Ad held = AdHolder.ad;
-        activity.findViewById(Res.ResId.tvVideoAd).performClick();
+        activity.findViewById(R.id.tvVideoAd).performClick();
         assertTrue(activity.isFinishing());
         Intent video = broadcast(new Intent(Intent.ACTION_USER_PRESENT), 100);
 

@@ -19,7 +19,7 @@ import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.BannerAd;
 import com.lorratec.ad.NativeAd;
 import com.lorratec.ad.view.AdViewBinder;
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.util.AppUtils;
 import com.lorratec.lock.util.Logger;
@@ -54,12 +54,12 @@ public class GiftAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(Res.ResLayout.gift_activity);
+        setContentView(R.layout.gift_activity);
 
-        rootLayout = (RelativeLayout) findViewById(Res.ResId.rlRoot);
+        rootLayout = (RelativeLayout) findViewById(R.id.rlRoot);
 
-        adContainer = (RelativeLayout) findViewById(Res.ResId.rlContain);
-        refreshView = (ImageView) findViewById(Res.ResId.ivRefreshAnimator);
+        adContainer = (RelativeLayout) findViewById(R.id.rlContain);
+        refreshView = (ImageView) findViewById(R.id.ivRefreshAnimator);
 
 
         try {
@@ -128,9 +128,9 @@ public class GiftAdActivity extends Activity {
                     // on its own through a request without a container.
                     if (AdLoader2.getAd(ad) instanceof NativeAd || AdLoader2.getAd(ad) instanceof BannerAd) {
                         try {
-                            ImageView close = (ImageView) container.findViewById(Res.ResId.ivClose);
-                            TextView boost = (TextView) container.findViewById(Res.ResId.tvBoost);
-                            TextView percent = (TextView) container.findViewById(Res.ResId.tvPercent);
+                            ImageView close = (ImageView) container.findViewById(R.id.ivClose);
+                            TextView boost = (TextView) container.findViewById(R.id.tvBoost);
+                            TextView percent = (TextView) container.findViewById(R.id.tvPercent);
 
                             close.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -182,16 +182,16 @@ public class GiftAdActivity extends Activity {
 
     private AdLoader2.AdRequest buildAdRequest(ViewGroup container, String id) {
         return new AdLoader2.AdRequest.AdRequestBuilder(this, id)
-                .container(container).binder(new AdViewBinder(this).layout(Res.ResLayout.gift_ad_view)
-                        .iconView(Res.ResId.ad_icon_view)
-                        .titleView(Res.ResId.ad_title_text)
-                        .bodyView(Res.ResId.ad_body_text)
-                        .ctaView(Res.ResId.ad_call_to_action_text)
-                        .imageView(Res.ResId.ad_image_view)
-                        .imageContainer(Res.ResId.rlImageContain)
-                        .choicesPanel(Res.ResId.ad_choices_panel)
-                        .privacyView(Res.ResId.ad_privacy_view)
-                        .mopubPrivacyView(Res.ResId.ad_mopub_privacy_view)).build();
+                .container(container).binder(new AdViewBinder(this).layout(R.layout.gift_ad_view)
+                        .iconView(R.id.ad_icon_view)
+                        .titleView(R.id.ad_title_text)
+                        .bodyView(R.id.ad_body_text)
+                        .ctaView(R.id.ad_call_to_action_text)
+                        .imageView(R.id.ad_image_view)
+                        .imageContainer(R.id.rlImageContain)
+                        .choicesPanel(R.id.ad_choices_panel)
+                        .privacyView(R.id.ad_privacy_view)
+                        .mopubPrivacyView(R.id.ad_mopub_privacy_view)).build();
     }
 
 

@@ -18,7 +18,7 @@ import com.lorratec.ad.AdCallbackAdapter;
 import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.view.AdViewBinder;
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.core.AppConfig;
 import com.lorratec.lock.manager.LockLauncher;
@@ -67,7 +67,7 @@ public class GirlsActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
-        setContentView(Res.ResLayout.girls_activity);
+        setContentView(R.layout.girls_activity);
 
         AppComponents.getTracker().track(LockGlobals.showBeautyPictureKey, "", null);
 
@@ -79,14 +79,14 @@ public class GirlsActivity extends Activity {
 
     private void initViews() {
 
-        lastButton = (ImageView) findViewById(Res.ResId.ivLast);
-        nextButton = (ImageView) findViewById(Res.ResId.ivNext);
+        lastButton = (ImageView) findViewById(R.id.ivLast);
+        nextButton = (ImageView) findViewById(R.id.ivNext);
 
-        backButton = (ImageView) findViewById(Res.ResId.ivBack);
+        backButton = (ImageView) findViewById(R.id.ivBack);
 
-        container = (RelativeLayout) findViewById(Res.ResId.rlContain);
+        container = (RelativeLayout) findViewById(R.id.rlContain);
 
-        pager = (ViewPager) findViewById(Res.ResId.viewPager);
+        pager = (ViewPager) findViewById(R.id.viewPager);
         // Pager positions start at 0, and this offset is added to them when the viewed picture is
         // stored in AppConfig.
         startIndex = AppConfig.getInstance().getStartIndex();
@@ -241,11 +241,11 @@ public class GirlsActivity extends Activity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final View parentView = View.inflate(GirlsActivity.this, Res.ResLayout.view_pager_image,
+            final View parentView = View.inflate(GirlsActivity.this, R.layout.view_pager_image,
                     null);
-            RelativeLayout loading = (RelativeLayout) parentView.findViewById(Res.ResId.rlLoading);
-            ImageView loadingImage = (ImageView) parentView.findViewById(Res.ResId.ivLoading);
-            ImageView imageView = (ImageView) parentView.findViewById(Res.ResId.viewPagerImage);
+            RelativeLayout loading = (RelativeLayout) parentView.findViewById(R.id.rlLoading);
+            ImageView loadingImage = (ImageView) parentView.findViewById(R.id.ivLoading);
+            ImageView imageView = (ImageView) parentView.findViewById(R.id.viewPagerImage);
 
             String url = urls.get(position);
             if (PictureCache.getInstance().exists(url, "png")) {
@@ -256,7 +256,7 @@ public class GirlsActivity extends Activity {
                 Picasso.with(GirlsActivity.this).load("file:" + path).into(imageView);
             } else {
                 loading.setVisibility(View.VISIBLE);
-                loadingImage.setBackgroundResource(Res.ResDrawable.girl_loading_animator);
+                loadingImage.setBackgroundResource(R.drawable.girl_loading_animator);
                 AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getBackground();
                 if (animationDrawable != null) {
                     if (!animationDrawable.isRunning()) {
@@ -333,16 +333,16 @@ public class GirlsActivity extends Activity {
         // Width is the screen width minus 20dp and height is 250dp; for example, a 360dp screen
         // gives 340x250.
         return new AdLoader2.AdRequest.AdRequestBuilder(this, id)
-                .size(AppUtils.getScreenWidthDp() - 20, 250).container(container).binder(new AdViewBinder(this).layout(Res.ResLayout.lock_ad_item)
-                        .iconView(Res.ResId.ad_icon_view)
-                        .titleView(Res.ResId.ad_title_text)
-                        .bodyView(Res.ResId.ad_body_text)
-                        .ctaView(Res.ResId.ad_call_to_action_text)
-                        .imageView(Res.ResId.ad_image_view)
-                        .imageContainer(Res.ResId.rlImage)
-                        .choicesPanel(Res.ResId.ad_choices_panel)
-                        .privacyView(Res.ResId.ad_privacy_view)
-                        .mopubPrivacyView(Res.ResId.ad_mopub_privacy_view)).build();
+                .size(AppUtils.getScreenWidthDp() - 20, 250).container(container).binder(new AdViewBinder(this).layout(R.layout.lock_ad_item)
+                        .iconView(R.id.ad_icon_view)
+                        .titleView(R.id.ad_title_text)
+                        .bodyView(R.id.ad_body_text)
+                        .ctaView(R.id.ad_call_to_action_text)
+                        .imageView(R.id.ad_image_view)
+                        .imageContainer(R.id.rlImage)
+                        .choicesPanel(R.id.ad_choices_panel)
+                        .privacyView(R.id.ad_privacy_view)
+                        .mopubPrivacyView(R.id.ad_mopub_privacy_view)).build();
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.manager.LockLauncher;
 import com.lorratec.lock.util.LockGlobals;
 import com.lorratec.lock.util.Logger;
@@ -33,8 +33,8 @@ public class LockActivity extends Activity implements LockScreenManager.LockView
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        setContentView(Res.ResLayout.activity_lock);
-        rootContainer = (RelativeLayout) findViewById(Res.ResId.rlRootContain);
+        setContentView(R.layout.activity_lock);
+        rootContainer = (RelativeLayout) findViewById(R.id.rlRootContain);
         rootContainer.addView(LockScreenManager.getInstance().create(this));
         // This is cleared only in onDestroy, so it can still point here while the activity is
         // stopped.

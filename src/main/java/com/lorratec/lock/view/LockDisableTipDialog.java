@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.core.AppConfig;
 
 /**
@@ -27,7 +27,7 @@ public class LockDisableTipDialog extends Dialog {
     private TextView noButton;
 
     public LockDisableTipDialog(Context context) {
-        super(context, Res.ResStyle.ThemeDialog);
+        super(context, R.style.ThemeDialog);
         // The context must be an Activity; any other Context throws ClassCastException here.
         this.activity = (Activity) context;
     }
@@ -46,11 +46,11 @@ public class LockDisableTipDialog extends Dialog {
         try {
             // Nothing is shown for a finishing Activity, whose window can't host the dialog.
             if (activity != null && !activity.isFinishing()) {
-                contentView = View.inflate(activity, Res.ResLayout.lock_disable_tip, null);
-                rootLayout = (RelativeLayout) contentView.findViewById(Res.ResId.rlRoot);
-                closeButton = (ImageView) contentView.findViewById(Res.ResId.ivClose);
-                yesButton = (TextView) contentView.findViewById(Res.ResId.tvYes);
-                noButton = (TextView) contentView.findViewById(Res.ResId.tvNo);
+                contentView = View.inflate(activity, R.layout.lock_disable_tip, null);
+                rootLayout = (RelativeLayout) contentView.findViewById(R.id.rlRoot);
+                closeButton = (ImageView) contentView.findViewById(R.id.ivClose);
+                yesButton = (TextView) contentView.findViewById(R.id.tvYes);
+                noButton = (TextView) contentView.findViewById(R.id.tvNo);
 
                 // Consumes every touch on the root; the first ACTION_DOWN dismisses.
                 rootLayout.setOnTouchListener(new View.OnTouchListener() {

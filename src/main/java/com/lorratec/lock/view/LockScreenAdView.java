@@ -17,7 +17,7 @@ import com.lorratec.ad.AdCallbackAdapter;
 import com.lorratec.ad.AdLoader;
 import com.lorratec.ad.AdLoader2;
 import com.lorratec.ad.view.AdViewBinder;
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.core.AppComponents;
 import com.lorratec.lock.config.ConfigHolder;
 import com.lorratec.lock.util.AdUtils;
@@ -93,7 +93,7 @@ public class LockScreenAdView {
      * Must run before any other method, since the others use the views assigned here.
      */
     public View createView() {
-        rootView = View.inflate(context, Res.ResLayout.content_view, null);
+        rootView = View.inflate(context, R.layout.content_view, null);
         initViews();
         bindListeners();
         return rootView;
@@ -103,9 +103,9 @@ public class LockScreenAdView {
      * 初始化view
      */
     private void initViews() {
-        normalTabIcon = (ImageView) rootView.findViewById(Res.ResId.ivNormal);
-        videoTabIcon = (ImageView) rootView.findViewById(Res.ResId.ivVideo);
-        viewPager = (WrapContentViewPager) rootView.findViewById(Res.ResId.viewPager);
+        normalTabIcon = (ImageView) rootView.findViewById(R.id.ivNormal);
+        videoTabIcon = (ImageView) rootView.findViewById(R.id.ivVideo);
+        viewPager = (WrapContentViewPager) rootView.findViewById(R.id.viewPager);
 
         List<View> viewList = new ArrayList<>();
         View normalAdView = createNormalView();
@@ -177,11 +177,11 @@ public class LockScreenAdView {
     private void updateTabIcons(int index) {
         tabIndex = index;
         if (index == 0) {
-            normalTabIcon.setImageResource(Res.ResDrawable.all_btn_w_active);
-            videoTabIcon.setImageResource(Res.ResDrawable.video_btn_w_default);
+            normalTabIcon.setImageResource(R.drawable.all_btn_w_active);
+            videoTabIcon.setImageResource(R.drawable.video_btn_w_default);
         } else {
-            normalTabIcon.setImageResource(Res.ResDrawable.all_btn_w_default);
-            videoTabIcon.setImageResource(Res.ResDrawable.video_btn_w_active);
+            normalTabIcon.setImageResource(R.drawable.all_btn_w_default);
+            videoTabIcon.setImageResource(R.drawable.video_btn_w_active);
         }
     }
 
@@ -219,8 +219,8 @@ public class LockScreenAdView {
     }
 
     private View createNormalView() {
-        normalView = View.inflate(context, Res.ResLayout.normal_view, null);
-        normalRoot = (RelativeLayout) normalView.findViewById(Res.ResId.rlNormalRoot);
+        normalView = View.inflate(context, R.layout.normal_view, null);
+        normalRoot = (RelativeLayout) normalView.findViewById(R.id.rlNormalRoot);
         // The pager holds this one page, so the video tab shows it too.
         videoRoot = normalRoot;
         return normalView;
@@ -421,17 +421,17 @@ public class LockScreenAdView {
                 .setSize(AppUtils.getScreenWidthDp() < 324 ? 320 : 324, 250)
                 .setContainer(adLayoutGroup)
                 .setViewBinder(new AdViewBinder(context)
-                        .setLayoutId(Res.ResLayout.lock_ad_view)
-                        .setIconViewId(Res.ResId.ad_icon_view)
-                        .setTitleViewId(Res.ResId.ad_title_text)
-                        .setBodyViewId(Res.ResId.ad_body_text)
-                        .setCallToActionViewId(Res.ResId.ad_call_to_action_text)
-                        .setImageViewId(Res.ResId.ad_image_view)
-                        .setImageContainerId(Res.ResId.rlImage)
-                        .setMopubPrivacyViewId(Res.ResId.ad_privacy_view_mopub)
-                        .setAdChoicesViewId(Res.ResId.ad_choices_panel)
-                        .setPrivacyViewId(Res.ResId.ad_privacy_view)
-                        .setMopubPrivacyViewId(Res.ResId.ad_mopub_privacy_view))
+                        .setLayoutId(R.layout.lock_ad_view)
+                        .setIconViewId(R.id.ad_icon_view)
+                        .setTitleViewId(R.id.ad_title_text)
+                        .setBodyViewId(R.id.ad_body_text)
+                        .setCallToActionViewId(R.id.ad_call_to_action_text)
+                        .setImageViewId(R.id.ad_image_view)
+                        .setImageContainerId(R.id.rlImage)
+                        .setMopubPrivacyViewId(R.id.ad_privacy_view_mopub)
+                        .setAdChoicesViewId(R.id.ad_choices_panel)
+                        .setPrivacyViewId(R.id.ad_privacy_view)
+                        .setMopubPrivacyViewId(R.id.ad_mopub_privacy_view))
                 .build();
 
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorratec.lock.Res;
+import com.smart.swipe.whitedot.R;
 import com.lorratec.lock.activity.GiftAdActivity;
 import com.lorratec.lock.activity.GirlsActivity;
 import com.lorratec.lock.activity.LockActivity;
@@ -79,13 +79,13 @@ public class LockScreenManager {
     public View create(LockViewCallback callback) {
         Context context = AppComponents.getContext();
         this.callback = callback;
-        lockView = View.inflate(context, Res.ResLayout.lock_view, null);
-        batteryText = (TextView) lockView.findViewById(Res.ResId.tvBattery);
-        adContainer = (ViewGroup) lockView.findViewById(Res.ResId.rlAdContain);
+        lockView = View.inflate(context, R.layout.lock_view, null);
+        batteryText = (TextView) lockView.findViewById(R.id.tvBattery);
+        adContainer = (ViewGroup) lockView.findViewById(R.id.rlAdContain);
         adView = new LockScreenAdView();
         adContainer.addView(adView.createView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         adView.prepareAd();
-        View girls = lockView.findViewById(Res.ResId.tvGirls);
+        View girls = lockView.findViewById(R.id.tvGirls);
         girls.setVisibility(PictureCache.getInstance().getUrls(0).isEmpty() ? View.GONE : View.VISIBLE);
         girls.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class LockScreenManager {
                 dismiss();
             }
         });
-        lockView.findViewById(Res.ResId.tvNews).setOnClickListener(new View.OnClickListener() {
+        lockView.findViewById(R.id.tvNews).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newsPending = true;
@@ -103,7 +103,7 @@ public class LockScreenManager {
             }
         });
         // The video ad LockService loaded into AdHolder plays after the unlock.
-        View videoAd = lockView.findViewById(Res.ResId.tvVideoAd);
+        View videoAd = lockView.findViewById(R.id.tvVideoAd);
         videoAd.setVisibility(AdHolder.ad == null ? View.GONE : View.VISIBLE);
         videoAd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,7 +112,7 @@ public class LockScreenManager {
                 dismiss();
             }
         });
-        View clean = lockView.findViewById(Res.ResId.tvClean);
+        View clean = lockView.findViewById(R.id.tvClean);
         clean.setVisibility(AppComponents.getFeatureSwitches().isCleanEnabled() ? View.VISIBLE : View.GONE);
         clean.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class LockScreenManager {
             }
         });
         // The tip needs an Activity, so only LockActivity's form offers it.
-        View lockOff = lockView.findViewById(Res.ResId.ivLockOff);
+        View lockOff = lockView.findViewById(R.id.ivLockOff);
         lockOff.setVisibility(callback instanceof Activity ? View.VISIBLE : View.GONE);
         lockOff.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class LockScreenManager {
                 new LockDisableTipDialog((Activity) callback).show();
             }
         });
-        lockView.findViewById(Res.ResId.tvUnlock).setOnClickListener(new View.OnClickListener() {
+        lockView.findViewById(R.id.tvUnlock).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppComponents.getTracker().track(LockGlobals.userUnlockKey, "", null);
@@ -259,7 +259,7 @@ public class LockScreenManager {
 
     public void updateBattery(int percent) {
         if (batteryText != null) {
-            batteryText.setText(AppComponents.getContext().getString(Res.ResString.lock_battery, percent));
+            batteryText.setText(AppComponents.getContext().getString(R.string.lock_battery, percent));
         }
     }
 
