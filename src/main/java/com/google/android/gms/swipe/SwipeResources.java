@@ -10,11 +10,8 @@ public final class SwipeResources {
 
     public static final class ColorRes {
         public static final int swipe_corner_show_color = R.color.swipe_corner_show_color;
-        public static final int swipe_item_selector_title_text_highlight_color = R.color.swipe_item_selector_title_text_highlight_color;
-    }
-
-    public static final class Colors {
         public static final int swipe_indicator_text_shadow_color = R.color.swipe_indicator_text_shadow_color;
+        public static final int swipe_item_selector_title_text_highlight_color = R.color.swipe_item_selector_title_text_highlight_color;
     }
 
     public static final class DrawableRes {
@@ -102,9 +99,14 @@ public final class SwipeResources {
         public static final int swipe_advanced_setting_enable_swipe_for_desktop_only = R.string.swipe_advanced_setting_enable_swipe_for_desktop_only;
         public static final int swipe_advanced_setting_trigger_method_corner = R.string.swipe_advanced_setting_trigger_method_corner;
         public static final int swipe_advanced_setting_trigger_method_floating = R.string.swipe_advanced_setting_trigger_method_floating;
+        public static final int swipe_cancel = R.string.swipe_cancel;
         public static final int swipe_dialog_title_select_apps = R.string.swipe_dialog_title_select_apps;
         public static final int swipe_dialog_title_select_tools = R.string.swipe_dialog_title_select_tools;
         public static final int swipe_item_edit_add = R.string.swipe_item_edit_add;
+        public static final int swipe_setting_disable_on_corner_hint = R.string.swipe_setting_disable_on_corner_hint;
+        public static final int swipe_setting_disable_on_corner_title = R.string.swipe_setting_disable_on_corner_title;
+        public static final int swipe_setting_disable_on_floating_hint = R.string.swipe_setting_disable_on_floating_hint;
+        public static final int swipe_tip_title = R.string.swipe_tip_title;
         public static final int swipe_tool_airplane_mode = R.string.swipe_tool_airplane_mode;
         public static final int swipe_tool_alarm = R.string.swipe_tool_alarm;
         public static final int swipe_tool_bluetooth = R.string.swipe_tool_bluetooth;
@@ -121,19 +123,7 @@ public final class SwipeResources {
         public static final int swipe_tool_setting = R.string.swipe_tool_setting;
         public static final int swipe_tool_swipe_setting = R.string.swipe_tool_swipe_setting;
         public static final int swipe_tool_wifi = R.string.swipe_tool_wifi;
-    }
-
-    public static final class Strings {
-        public static final int swipe_cancel = R.string.swipe_cancel;
-        public static final int swipe_setting_disable_on_corner_hint = R.string.swipe_setting_disable_on_corner_hint;
-        public static final int swipe_setting_disable_on_corner_title = R.string.swipe_setting_disable_on_corner_title;
-        public static final int swipe_setting_disable_on_floating_hint = R.string.swipe_setting_disable_on_floating_hint;
-        public static final int swipe_tip_title = R.string.swipe_tip_title;
         public static final int swipe_yes = R.string.swipe_yes;
-    }
-
-    public static final class Style {
-        public static final int SwipeDialog = R.style.SwipeDialog;
     }
 
     public static final class StyleRes {

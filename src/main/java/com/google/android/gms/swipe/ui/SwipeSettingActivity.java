@@ -113,8 +113,8 @@ public class SwipeSettingActivity extends AppCompatActivity {
                             TextView negativeText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_negative);
                             TextView positiveText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_positive);
 
-                            title.setText(SwipeResources.Strings.swipe_setting_disable_on_corner_title);
-                            content.setText(SwipeResources.Strings.swipe_setting_disable_on_corner_hint);
+                            title.setText(SwipeResources.StringRes.swipe_setting_disable_on_corner_title);
+                            content.setText(SwipeResources.StringRes.swipe_setting_disable_on_corner_hint);
 
                             negativeText.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -171,10 +171,10 @@ public class SwipeSettingActivity extends AppCompatActivity {
                             TextView negativeText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_negative);
                             TextView positiveText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_positive);
 
-                            title.setText(SwipeResources.Strings.swipe_tip_title);
-                            content.setText(SwipeResources.Strings.swipe_setting_disable_on_floating_hint);
-                            negativeText.setText(SwipeResources.Strings.swipe_cancel);
-                            positiveText.setText(SwipeResources.Strings.swipe_yes);
+                            title.setText(SwipeResources.StringRes.swipe_tip_title);
+                            content.setText(SwipeResources.StringRes.swipe_setting_disable_on_floating_hint);
+                            negativeText.setText(SwipeResources.StringRes.swipe_cancel);
+                            positiveText.setText(SwipeResources.StringRes.swipe_yes);
 
                             negativeText.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -234,7 +234,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
         if (Common.isUsageStatsSupported(this) &&
                 !ReceiverUtil.isUsageAccessGranted(this)) {
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(this, SwipeResources.Style.SwipeDialog);
+                    new AlertDialog.Builder(this, SwipeResources.StyleRes.SwipeDialog);
             builder.setView(SwipeResources.LayoutRes.swipe_dialog_usage_stats);
             builder.setCancelable(false);
             final AlertDialog dialog = builder.create();

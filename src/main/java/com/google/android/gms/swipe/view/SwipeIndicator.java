@@ -137,7 +137,7 @@ public class SwipeIndicator extends FrameLayout {
 
         Resources res = getResources();
         int shadowRadius = res.getDimensionPixelSize(SwipeResources.SwipeDimens.swipe_indicator_text_shadow_radius);
-        int shadowColor = res.getColor(SwipeResources.Colors.swipe_indicator_text_shadow_color);
+        int shadowColor = res.getColor(SwipeResources.ColorRes.swipe_indicator_text_shadow_color);
         // Only the current page gets a text shadow. A radius of 0 clears it on the others.
         for (int i = 0; i < pageViews.length; i++) {
             final TextView child = pageViews[i];
