@@ -445,22 +445,22 @@ public class SwipeManager {
 		floatingButton.init(getStatusPrefs(context), SwipeResources.DrawableRes.swipe_image_floating, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setSwipeViewEnabled(floatingButton.isSwipeEnabled());
+				showSwipeView(floatingButton.isLeft());
 			}
 		});
 
 		leftEdgePanel = new SwipeEdgeView(context, true);
 		leftEdgePanel.setListener(new SwipeEdgeView.Listener() {
 			@Override
-			public void onStateChanged(boolean enabled) {
-				setSwipeViewEnabled(enabled);
+			public void onStateChanged(boolean alignLeft) {
+				showSwipeView(alignLeft);
 			}
 		});
 		rightEdgePanel = new SwipeEdgeView(context, false);
 		rightEdgePanel.setListener(new SwipeEdgeView.Listener() {
 			@Override
-			public void onStateChanged(boolean enabled) {
-				setSwipeViewEnabled(enabled);
+			public void onStateChanged(boolean alignLeft) {
+				showSwipeView(alignLeft);
 			}
 		});
 
@@ -543,8 +543,8 @@ public class SwipeManager {
 		rightEdgePanel.dismiss();
 	}
 
-	private void setSwipeViewEnabled(boolean enabled) {
-		swipeView.show(enabled);
+	private void showSwipeView(boolean alignLeft) {
+		swipeView.show(alignLeft);
 	}
 
 	public void setSelectPanelItem(int panelScreenWidth, SwipePageItemSelector.OnConfirmListener onConfirmListener) {

@@ -54,7 +54,7 @@ public class FloatingButton extends ImageView {
     /**
      * True when the dot is docked on the left side, which is the side the panel opens on.
      */
-    public boolean isSwipeEnabled() {
+    public boolean isLeft() {
         return left;
     }
 

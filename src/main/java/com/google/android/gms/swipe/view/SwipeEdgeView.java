@@ -22,7 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Small corner handle shown in its own overlay window; a recognized swipe reports the expanded
+ * Small corner handle shown in its own overlay window; a recognized swipe reports the alignLeft
  * flag to the listener.
  */
 public class SwipeEdgeView extends FrameLayout {
@@ -59,15 +59,14 @@ public class SwipeEdgeView extends FrameLayout {
     private Listener listener;
 
     /**
-     * Also picks the corner: createLayoutParams treats it as alignLeft, so true places the handle
-     * bottom-left.
+     * Picks the corner: true places the handle bottom-left.
      */
-    private final boolean expanded;
+    private final boolean alignLeft;
 
-    public SwipeEdgeView(Context context, boolean expanded) {
+    public SwipeEdgeView(Context context, boolean alignLeft) {
         super(context);
 
-        this.expanded = expanded;
+        this.alignLeft = alignLeft;
 
         init(context);
     }
@@ -88,7 +87,7 @@ public class SwipeEdgeView extends FrameLayout {
         // multiply.
         baseHeight = drawable.getIntrinsicHeight();
 
-        imageView.setImageResource(expanded ? R.drawable.swipe_image_corner : R.drawable.swipe_image_corner);
+        imageView.setImageResource(alignLeft ? R.drawable.swipe_image_corner : R.drawable.swipe_image_corner);
 
         LayoutParams params = new LayoutParams((int) (baseWidth * scale), (int) (baseHeight * scale));
         addView(imageView, params);
@@ -109,10 +108,10 @@ public class SwipeEdgeView extends FrameLayout {
                     public void run() {
                         if (listener != null) {
                             // The listener may be unset, and the event is logged either way.
-                            listener.onStateChanged(expanded);
+                            listener.onStateChanged(alignLeft);
                         }
 
-                        SwipeEvents.logCornerSwipe(expanded);
+                        SwipeEvents.logCornerSwipe(alignLeft);
                     }
                 },
                 new Runnable() {
@@ -178,7 +177,7 @@ public class SwipeEdgeView extends FrameLayout {
     public void show() {
         try {
             if (getParent() == null) {
-                windowManager.addView(this, createLayoutParams(expanded));
+                windowManager.addView(this, createLayoutParams(alignLeft));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,6 +228,6 @@ public class SwipeEdgeView extends FrameLayout {
     }
 
     public interface Listener {
-        void onStateChanged(boolean expanded);
+        void onStateChanged(boolean alignLeft);
     }
 }
