@@ -199,7 +199,7 @@ public class Swipe extends Service {
 		final String action = intent != null ? intent.getAction() : null;
 
 		// Action names do not match the manager calls they reach: USE_FLOATING updates the bar,
-		// USE_CORNER the handle, CORNER_POSITION the style, SHOW_ON_TYPE the position, and
+		// USE_CORNER the handle, CORNER_POSITION the area, SHOW_ON_TYPE the mode, and
 		// SHOW_ON_EXCLUDE_APPS auto-hide.
 		if("com.google.android.gms.swipe.INIT".equals(action)) {
 			SwipeConfig config = parseConfig(intent);
@@ -219,7 +219,7 @@ public class Swipe extends Service {
 		}
 		if("com.google.android.gms.swipe.CORNER_POSITION".equals(action)) {
 			SwipeConfig config = parseConfig(intent);
-			SwipeManager.getInstance(this).updateStyle(config);
+			SwipeManager.getInstance(this).updateArea(config);
 		}
 		if("com.google.android.gms.swipe.CORNER_SCALE".equals(action)) {
 			SwipeConfig config = parseConfig(intent);
@@ -227,7 +227,7 @@ public class Swipe extends Service {
 		}
 		if("com.google.android.gms.swipe.SHOW_ON_TYPE".equals(action)) {
 			SwipeConfig config = parseConfig(intent);
-			SwipeManager.getInstance(this).updatePosition(config);
+			SwipeManager.getInstance(this).updateMode(config);
 		}
 		if("com.google.android.gms.swipe.SHOW_ON_EXCLUDE_APPS".equals(action)) {
 			SwipeConfig config = parseConfig(intent);

@@ -212,7 +212,7 @@ public class SwipeManager {
 		applyConfig();
 	}
 
-	void updateStyle(SwipeConfig config) {
+	void updateArea(SwipeConfig config) {
 		if (config == null || config.getArea() == this.config.getArea()) {
 			return;
 		}
@@ -235,7 +235,7 @@ public class SwipeManager {
 		rightEdgePanel.setScale(scale);
 	}
 
-	void updatePosition(SwipeConfig config) {
+	void updateMode(SwipeConfig config) {
 		if (config == null || config.getMode() == this.config.getMode()) {
 			return;
 		}
