@@ -547,8 +547,8 @@ public class SwipeManager {
 		swipeView.show(alignLeft);
 	}
 
-	public void setSelectPanelItem(int panelScreenWidth, SwipePageItemSelector.OnConfirmListener onConfirmListener) {
-		itemSelectPanel.show(panelScreenWidth, onConfirmListener);
+	public void setSelectPanelItem(int mode, SwipePageItemSelector.OnConfirmListener onConfirmListener) {
+		itemSelectPanel.show(mode, onConfirmListener);
 	}
 
 	/**

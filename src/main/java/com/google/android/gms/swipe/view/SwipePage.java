@@ -286,8 +286,8 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             if (GeometryUtils.isNear(downPoint, currentPoint, pagingTouchSlop) && !longPressTriggered) {
                 if (wasEditModeOnDown) {
                     if (pressedItem != null) {
-                        String mangledName = pressedItem.getAppInfo().getUri();
-                        if (mangledName.startsWith("add://")) {
+                        String uri = pressedItem.getAppInfo().getUri();
+                        if (uri.startsWith("add://")) {
                             pressedItem.performClick();
                         } else {
                             Rect badgeRect = new Rect(pressedItem.getIconDeleteRect());

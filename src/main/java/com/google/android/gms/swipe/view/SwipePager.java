@@ -126,10 +126,10 @@ import java.util.List;
    * Left-aligned with 3 pages, a next-page angle of 90 and a position of 30 give 60. pages must
    * already be collected.
    */
-  public float getUpperOffset(float percentage) {
+  public float getUpperOffset(float fromDegree) {
     boolean alignLeft = ViewUtils.isAlignLeft(this);
     float myAngle = alignLeft?(pages.length * 90):(pages.length * -90);
-    float angle = GeometryUtils.positiveMod(percentage, myAngle);
+    float angle = GeometryUtils.positiveMod(fromDegree, myAngle);
     float anotherAngle = angleForPage(GeometryUtils.nextIndex(getPage(), pages.length));
     if (anotherAngle > angle) {
       return alignLeft?(anotherAngle - angle):myAngle + (anotherAngle - angle);
@@ -138,10 +138,10 @@ import java.util.List;
     }
   }
 
-  public float getLowerOffset(float percentage) {
+  public float getLowerOffset(float fromDegree) {
     boolean alignLeft = ViewUtils.isAlignLeft(this);
     float myAngle = alignLeft?(pages.length * 90):(pages.length * -90);
-    float angle = GeometryUtils.positiveMod(percentage, myAngle);
+    float angle = GeometryUtils.positiveMod(fromDegree, myAngle);
     float anotherAngle = angleForPage(GeometryUtils.previousIndex(getPage(), pages.length));
     if (anotherAngle < angle) {
       return alignLeft?anotherAngle - angle:(anotherAngle - angle) - myAngle;
@@ -181,10 +181,10 @@ import java.util.List;
     firstPage.setItems(SwipeTools.withAddItem(getContext(), manager.getToolApps(), 9, "add://tool"), true, itemClickListener);
     firstPage.setEditCallback(new SwipePage.EditCallback() {
       @Override
-      public void onItemsChanged(SwipeItemView[] items, boolean isDefault) {
+      public void onItemsChanged(SwipeItemView[] items, boolean itemRemoved) {
         manager.saveToolApps(toAppInfoList(items));
         // Reloads the page from storage so its items match what was saved.
-        if (isDefault) {
+        if (itemRemoved) {
           firstPage.setItems(SwipeTools.withAddItem(getContext(), manager.getToolApps(), 9, "add://tool"), true, itemClickListener);
         }
       }
@@ -193,9 +193,9 @@ import java.util.List;
     secondPage.setItems(SwipeTools.withAddItem(getContext(), manager.getFavoriteApps(), 9, "add://favorite"), true, itemClickListener);
     secondPage.setEditCallback(new SwipePage.EditCallback() {
       @Override
-      public void onItemsChanged(SwipeItemView[] items, boolean isDefault) {
+      public void onItemsChanged(SwipeItemView[] items, boolean itemRemoved) {
         manager.saveFavoriteApps(toAppInfoList(items));
-        if (isDefault) {
+        if (itemRemoved) {
           secondPage.setItems(SwipeTools.withAddItem(getContext(), manager.getFavoriteApps(), 9, "add://favorite"), true, itemClickListener);
         }
       }
