@@ -107,9 +107,6 @@ public class SwipeIndicator extends FrameLayout {
         float minDegree = Math.min(getPageAngle(0), getPageAngle(pageViews.length - 1)) - segmentAngle / 2;
         float range = pageViews.length * segmentAngle;
         float degreeLimited = GeometryUtils.wrapAround(degree, minDegree, range);
-        for (int i = 0; i < pageViews.length; i++) {
-            final TextView child = pageViews[i];
-        }
         selector.setRange(minDegree, range);
         selector.setDegree(degreeLimited);
     }
@@ -159,7 +156,7 @@ public class SwipeIndicator extends FrameLayout {
      * 4.5 = 20°.
      */
     private static float calcAngle(int numPages) {
-        return 90 / ((float) numPages + 0.5f);
+        return 90 / (numPages + 0.5f);
     }
 
     public float getAngle() {
@@ -172,10 +169,10 @@ public class SwipeIndicator extends FrameLayout {
      * negative when aligned left.
      */
     private static float calcPageRotation(int numPages, int page, boolean inverted) {
-        float segmentAngle = 90 / ((float) numPages + 0.5f);
+        float segmentAngle = 90 / (numPages + 0.5f);
         return inverted ?
-                -segmentAngle * ((float) page + 0.25f + 0.5f) :
-                segmentAngle * ((float) page + 0.25f + 0.5f); // 1/4 padding, half size
+                -segmentAngle * (page + 0.25f + 0.5f) :
+                segmentAngle * (page + 0.25f + 0.5f); // 1/4 padding, half size
     }
 
     private static Pair<Float, Float> calcPageRange(int numPages, int page, boolean inverted) {

@@ -145,8 +145,6 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
     /** Measures the view */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MeasureSpec.getMode(widthMeasureSpec);
-        MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -166,18 +164,16 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             // The first four items share a quarter circle, each centered in its own slice. With 3
             // children and left alignment, the angles are -15, -45 and -75 degrees. Right
             // alignment mirrors them, so child 0 becomes -180 + 15 = -165.
-            float a = isAlignLeft ? -90 * (child + 0.5f) / divisions :
+            angle = isAlignLeft ? -90 * (child + 0.5f) / divisions :
                     -180 + 90 * (child + 0.5f) / divisions;
-            angle = a;
         } else {
             int divisions = numChildren - 4;
             // Items 4 and up sit on the outer ring in reverse order, spread over numChildren - 4
             // divisions. With 6 children and left alignment, child 4 gets -90 * 1.5 / 2 = -67.5
             // and child 5 gets -22.5. This branch is reached only when numChildren > 4, so
             // divisions is never zero.
-            float a = isAlignLeft ? -90 * (divisions - (child - 4) - 0.5f) / divisions :
+            angle = isAlignLeft ? -90 * (divisions - (child - 4) - 0.5f) / divisions :
                     -180 + 90 * (divisions - (child - 4) - 0.5f) / divisions;
-            angle = a;
         }
         return angle;
     }

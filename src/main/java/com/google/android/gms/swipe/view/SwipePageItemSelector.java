@@ -396,7 +396,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
      * handled above.
      */
     private static WindowManager.LayoutParams createLayoutParams() {
-        final WindowManager.LayoutParams result = new WindowManager.LayoutParams(
+        return new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 SwipeTools.getWindowType(),
@@ -404,7 +404,6 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
                         | WindowManager.LayoutParams.FLAG_FULLSCREEN
                         | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, // draw fullscreen
                 PixelFormat.TRANSLUCENT);
-        return result;
     }
 
     private class ItemAdapter extends BaseAdapter {

@@ -223,8 +223,6 @@ import java.util.List;
   }
 
   private void init(Context context) {
-    context.getResources();
-
     setPersistentDrawingCache(FrameLayout.PERSISTENT_ALL_CACHES);
 
     setDrawingCacheBackgroundColor(0xff000000);
