@@ -3,6 +3,7 @@ package com.google.android.gms.swipe.view;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -225,7 +226,7 @@ import java.util.List;
   private void init(Context context) {
     setPersistentDrawingCache(FrameLayout.PERSISTENT_ALL_CACHES);
 
-    setDrawingCacheBackgroundColor(0xff000000);
+    setDrawingCacheBackgroundColor(Color.BLACK);
 
     setPage(0);
   }
