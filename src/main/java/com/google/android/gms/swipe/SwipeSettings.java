@@ -169,11 +169,11 @@ public class SwipeSettings {
 	}
 
 	/**
-	 * @param action a SwipeLayoutMode value
+	 * @param style a SwipeLayoutMode value
 	 */
-	public static void setStyle(int action) {
+	public static void setStyle(int style) {
 		if (settings != null) {
-			settings.setMode(action);
+			settings.setMode(style);
 			Swipe.setShowOnType(appContext, settings, config.defaultEnabled);
 		}
 	}
