@@ -212,7 +212,7 @@ public class SwipeManager {
 		applyConfig();
 	}
 
-	void updateStyle(SwipeConfig config) {
+	void updateArea(SwipeConfig config) {
 		if (config == null || config.getArea() == this.config.getArea()) {
 			return;
 		}
@@ -235,7 +235,7 @@ public class SwipeManager {
 		rightEdgePanel.setScale(scale);
 	}
 
-	void updatePosition(SwipeConfig config) {
+	void updateMode(SwipeConfig config) {
 		if (config == null || config.getMode() == this.config.getMode()) {
 			return;
 		}
@@ -445,22 +445,22 @@ public class SwipeManager {
 		floatingButton.init(getStatusPrefs(context), SwipeResources.DrawableRes.swipe_image_floating, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setSwipeViewEnabled(floatingButton.isSwipeEnabled());
+				showSwipeView(floatingButton.isLeft());
 			}
 		});
 
 		leftEdgePanel = new SwipeEdgeView(context, true);
 		leftEdgePanel.setListener(new SwipeEdgeView.Listener() {
 			@Override
-			public void onStateChanged(boolean enabled) {
-				setSwipeViewEnabled(enabled);
+			public void onStateChanged(boolean alignLeft) {
+				showSwipeView(alignLeft);
 			}
 		});
 		rightEdgePanel = new SwipeEdgeView(context, false);
 		rightEdgePanel.setListener(new SwipeEdgeView.Listener() {
 			@Override
-			public void onStateChanged(boolean enabled) {
-				setSwipeViewEnabled(enabled);
+			public void onStateChanged(boolean alignLeft) {
+				showSwipeView(alignLeft);
 			}
 		});
 
@@ -543,12 +543,12 @@ public class SwipeManager {
 		rightEdgePanel.dismiss();
 	}
 
-	private void setSwipeViewEnabled(boolean enabled) {
-		swipeView.show(enabled);
+	private void showSwipeView(boolean alignLeft) {
+		swipeView.show(alignLeft);
 	}
 
-	public void setSelectPanelItem(int panelScreenWidth, SwipePageItemSelector.OnConfirmListener onConfirmListener) {
-		itemSelectPanel.show(panelScreenWidth, onConfirmListener);
+	public void setSelectPanelItem(int mode, SwipePageItemSelector.OnConfirmListener onConfirmListener) {
+		itemSelectPanel.show(mode, onConfirmListener);
 	}
 
 	/**
