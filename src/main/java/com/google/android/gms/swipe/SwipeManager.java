@@ -442,7 +442,7 @@ public class SwipeManager {
 		LayoutInflater inflater = LayoutInflater.from(context);
 
 		floatingButton = new FloatingButton(context);
-		floatingButton.init(getStatusPrefs(context), SwipeResources.DrawableRes.swipe_image_floating, new View.OnClickListener() {
+		floatingButton.init(getStatusPrefs(context), R.drawable.swipe_image_floating, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showSwipeView(floatingButton.isLeft());
@@ -464,7 +464,7 @@ public class SwipeManager {
 			}
 		});
 
-		swipeView = (SwipeView) inflater.inflate(SwipeResources.LayoutRes.swipe_layout_swipe, null);
+		swipeView = (SwipeView) inflater.inflate(R.layout.swipe_layout_swipe, null);
 		swipeView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
@@ -479,7 +479,7 @@ public class SwipeManager {
 			}
 		});
 
-		itemSelectPanel = (SwipePageItemSelector) inflater.inflate(SwipeResources.LayoutRes.swipe_layout_item_select_panel, null);
+		itemSelectPanel = (SwipePageItemSelector) inflater.inflate(R.layout.swipe_layout_item_select_panel, null);
 
 		toolPanel = new ToolPanel(context);
 		toolPanel.init();

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.swipe.SwipeEvents;
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.c.ActiveArea;
 import com.google.android.gms.swipe.c.SwipeLayoutMode;
@@ -39,9 +39,9 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(SwipeResources.LayoutRes.swipe_activity_advanced_setting);
+		setContentView(R.layout.swipe_activity_advanced_setting);
 
-		findViewById(SwipeResources.Id.swipe_title_panel).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.swipe_title_panel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 finish();
@@ -50,10 +50,10 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 
 		final LayoutInflater inflater = getLayoutInflater();
 		final String[] triggerItems = new String[] {
-				getString(SwipeResources.StringRes.swipe_advanced_setting_trigger_method_corner),
-				getString(SwipeResources.StringRes.swipe_advanced_setting_trigger_method_floating),
+				getString(R.string.swipe_advanced_setting_trigger_method_corner),
+				getString(R.string.swipe_advanced_setting_trigger_method_floating),
 		};
-        View partTriggerMethod = findViewById(SwipeResources.Id.swipe_advanced_setting_trigger_method);
+        View partTriggerMethod = findViewById(R.id.swipe_advanced_setting_trigger_method);
         partTriggerMethod.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,18 +63,18 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 				// Index 0 is the corner handle and index 1 is floating. This order must match
 				// triggerItems and the "which" values handled below.
 				int method = SwipeSettings.isHandleEnabled() ? 0 : 1;
-				AlertDialog.Builder settingsDialogBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, SwipeResources.StyleRes.SwipeChooseDialog);
-				settingsDialogBuilder.setCustomTitle(inflater.inflate(SwipeResources.LayoutRes.swipe_dialog_title_trigger_method, null));
+				AlertDialog.Builder settingsDialogBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, R.style.SwipeChooseDialog);
+				settingsDialogBuilder.setCustomTitle(inflater.inflate(R.layout.swipe_dialog_title_trigger_method, null));
 				settingsDialogBuilder.setSingleChoiceItems(new BaseAdapter() {
 					@Override
 					public View getView(int position, View convertView, ViewGroup parent) {
 						// A new row is inflated on every call and convertView is not reused. Two
 						// items make this cheap.
-						View triggerItemView = inflater.inflate(SwipeResources.LayoutRes.swipe_dialog_item_trigger_method, parent, false);
+						View triggerItemView = inflater.inflate(R.layout.swipe_dialog_item_trigger_method, parent, false);
 
-						ImageView triggerIcon = (ImageView) triggerItemView.findViewById(SwipeResources.Id.swipe_trigger_method_icon);
+						ImageView triggerIcon = (ImageView) triggerItemView.findViewById(R.id.swipe_trigger_method_icon);
 						triggerIcon.setSelected(position == method);
-						TextView triggerText = (TextView) triggerItemView.findViewById(SwipeResources.Id.swipe_trigger_method_text);
+						TextView triggerText = (TextView) triggerItemView.findViewById(R.id.swipe_trigger_method_text);
 						triggerText.setText(triggerItems[position]);
 						return triggerItemView;
 					}
@@ -111,16 +111,16 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 			}
 		});
 
-        View partActiveArea = findViewById(SwipeResources.Id.swipe_advanced_setting_active_area_position);
+        View partActiveArea = findViewById(R.id.swipe_advanced_setting_active_area_position);
         partActiveArea.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
                 SwipeEvents.logAdvancedAreaPosClick();
 				AlertDialog.Builder activeAreaDialogBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this,
-						SwipeResources.StyleRes.SwipeDialog);
+						R.style.SwipeDialog);
 
-				activeAreaDialogBuilder.setView(SwipeResources.LayoutRes.swipe_dialog_active_area_position);
+				activeAreaDialogBuilder.setView(R.layout.swipe_dialog_active_area_position);
 				final AlertDialog dialog = activeAreaDialogBuilder.create();
 
 				final Resources res = getResources();
@@ -129,12 +129,12 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 				// context, not the activity.
 				if(leftAreaIndicator == null) {
 					leftAreaIndicator = new SwipeEdgeView(getApplicationContext(), true);
-					leftAreaIndicator.setBackgroundColor(res.getColor(SwipeResources.ColorRes.swipe_corner_show_color));
+					leftAreaIndicator.setBackgroundColor(res.getColor(R.color.swipe_corner_show_color));
                     leftAreaIndicator.setAutoMinimize(false);
                 }
 				if(rightAreaIndicator == null) {
 					rightAreaIndicator = new SwipeEdgeView(getApplicationContext(), false);
-					rightAreaIndicator.setBackgroundColor(res.getColor(SwipeResources.ColorRes.swipe_corner_show_color));
+					rightAreaIndicator.setBackgroundColor(res.getColor(R.color.swipe_corner_show_color));
                     rightAreaIndicator.setAutoMinimize(false);
 				}
 
@@ -159,7 +159,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
                         rightAreaIndicator.setScale((float)scale);
 
 
-						SeekBar scaleBar = (SeekBar) dialog.findViewById(SwipeResources.Id.swipe_area_scale);
+						SeekBar scaleBar = (SeekBar) dialog.findViewById(R.id.swipe_area_scale);
                         final double minScale = SwipeSettings.getMinScale();
                         final double range = SwipeSettings.getMaxScale() - minScale;
                         double initValue = scale - minScale;
@@ -191,7 +191,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 						});
 
 						ViewGroup bottomLeftButton = (ViewGroup)
-								dialog.findViewById(SwipeResources.Id.swipe_layout_position_bottom_left);
+								dialog.findViewById(R.id.swipe_layout_position_bottom_left);
 						// The mode is a bitmask, so left and right areas can be on at the same
 						// time.
 						bottomLeftButton.setSelected((SwipeSettings.getMode()
@@ -220,7 +220,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 						});
 
 						ViewGroup bottomRightButton = (ViewGroup)
-								dialog.findViewById(SwipeResources.Id.swipe_layout_position_bottom_right);
+								dialog.findViewById(R.id.swipe_layout_position_bottom_right);
 						bottomRightButton.setSelected((SwipeSettings.getMode()
                                 & ActiveArea.BottomRightArea.getValue()) != 0);
 						updateIndicator(rightAreaIndicator, bottomRightButton.isSelected());
@@ -260,14 +260,14 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 			}
 		});
 
-        View partEnableSwipe = findViewById(SwipeResources.Id.swipe_advanced_setting_enable_swipe_for);
+        View partEnableSwipe = findViewById(R.id.swipe_advanced_setting_enable_swipe_for);
         partEnableSwipe.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
                 SwipeEvents.logAdvancedShowOnTypeClick();
-                AlertDialog.Builder enableSwipeBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, SwipeResources.StyleRes.SwipeDialog);
-				enableSwipeBuilder.setView(SwipeResources.LayoutRes.swipe_dialog_enable_swipe_for);
+                AlertDialog.Builder enableSwipeBuilder = new AlertDialog.Builder(SwipeAdvancedSettingActivity.this, R.style.SwipeDialog);
+				enableSwipeBuilder.setView(R.layout.swipe_dialog_enable_swipe_for);
 				final AlertDialog dialog = enableSwipeBuilder.create();
 				dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 					// These are looked up in onShow, once the dialog's content views exist.
@@ -287,9 +287,9 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 					@Override
 					public void onShow(DialogInterface dialogInterface) {
 
-						desktopOnlyItem = dialog.findViewById(SwipeResources.Id.swipe_enable_swipe_for_desktop_only);
-						desktopAndNonFullscreenItem = dialog.findViewById(SwipeResources.Id.swipe_enable_swipe_for_swipe_for_desktop_and_non_fullscreen_apps);
-						desktopAndAllAppsItem = dialog.findViewById(SwipeResources.Id.swipe_enable_swipe_for_desktop_and_all_apps);
+						desktopOnlyItem = dialog.findViewById(R.id.swipe_enable_swipe_for_desktop_only);
+						desktopAndNonFullscreenItem = dialog.findViewById(R.id.swipe_enable_swipe_for_swipe_for_desktop_and_non_fullscreen_apps);
+						desktopAndAllAppsItem = dialog.findViewById(R.id.swipe_enable_swipe_for_desktop_and_all_apps);
 						View.OnClickListener itemListener = new View.OnClickListener() {
 
 							@Override
@@ -314,10 +314,10 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 								}
 								// This item leaves the dialog open and opens the selection panel
 								// on top of it.
-								if(v.getId() == SwipeResources.Id.swipe_enable_swipe_for_add_exception) {
+								if(v.getId() == R.id.swipe_enable_swipe_for_add_exception) {
                                     SwipeEvents.logShowOnTypeAppsClick();
 								    SwipePageItemSelector itemSelector = (SwipePageItemSelector)inflater.inflate(
-								                SwipeResources.LayoutRes.swipe_layout_item_select_panel, null);
+								                R.layout.swipe_layout_item_select_panel, null);
 								    itemSelector.show(100, null);
 								}
 								// This also runs after a dismiss, so the selection always mirrors
@@ -328,7 +328,7 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 						desktopOnlyItem.setOnClickListener(itemListener);
 						desktopAndNonFullscreenItem.setOnClickListener(itemListener);
 						desktopAndAllAppsItem.setOnClickListener(itemListener);
-						dialog.findViewById(SwipeResources.Id.swipe_enable_swipe_for_add_exception).setOnClickListener(itemListener);
+						dialog.findViewById(R.id.swipe_enable_swipe_for_add_exception).setOnClickListener(itemListener);
 						refreshSelection();
 					}
 				});
@@ -343,9 +343,9 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 			}
 		});
 
-        triggerMethodHint = (TextView)findViewById(SwipeResources.Id.swipe_advanced_setting_trigger_method_hint);
-        activeAreaHint = (TextView)findViewById(SwipeResources.Id.swipe_advanced_setting_active_area_position_hint);
-        enableSwipeHint = (TextView)findViewById(SwipeResources.Id.swipe_advanced_setting_enable_swipe_for_hint);
+        triggerMethodHint = (TextView)findViewById(R.id.swipe_advanced_setting_trigger_method_hint);
+        activeAreaHint = (TextView)findViewById(R.id.swipe_advanced_setting_active_area_position_hint);
+        enableSwipeHint = (TextView)findViewById(R.id.swipe_advanced_setting_enable_swipe_for_hint);
 
         refreshViews();
 	}
@@ -413,19 +413,19 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 	 */
 	final void refreshViews() {
 		triggerMethodHint.setText(SwipeSettings.isHandleEnabled()?
-				SwipeResources.StringRes.swipe_advanced_setting_trigger_method_corner
-				: SwipeResources.StringRes.swipe_advanced_setting_trigger_method_floating);
+				R.string.swipe_advanced_setting_trigger_method_corner
+				: R.string.swipe_advanced_setting_trigger_method_floating);
 
 		CharSequence activeAreaHintText = null;
 		boolean bl = (SwipeSettings.getMode() & ActiveArea.BottomLeftArea.getValue()) != 0;
 		boolean br = (SwipeSettings.getMode() & ActiveArea.BottomRightArea.getValue()) != 0;
 		if(bl && br) {
-			activeAreaHintText = getString(SwipeResources.StringRes.swipe_advanced_setting_active_position_bottom_left) + "," +
-					getString(SwipeResources.StringRes.swipe_advanced_setting_active_position_bottom_right);
+			activeAreaHintText = getString(R.string.swipe_advanced_setting_active_position_bottom_left) + "," +
+					getString(R.string.swipe_advanced_setting_active_position_bottom_right);
 		} else if(bl) {
-			activeAreaHintText = getText(SwipeResources.StringRes.swipe_advanced_setting_active_position_bottom_left);
+			activeAreaHintText = getText(R.string.swipe_advanced_setting_active_position_bottom_left);
 		} else if(br) {
-			activeAreaHintText = getText(SwipeResources.StringRes.swipe_advanced_setting_active_position_bottom_right);
+			activeAreaHintText = getText(R.string.swipe_advanced_setting_active_position_bottom_right);
 		} else {
 			// With no area bit set, the hint is empty. This screen never stores mode 0 itself.
 			activeAreaHintText = "";
@@ -434,19 +434,19 @@ public class SwipeAdvancedSettingActivity extends AppCompatActivity {
 
 		// A style that matches none of the three targets leaves the previous hint text in place.
 		if(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopOnlyTarget.getValue()) {
-			enableSwipeHint.setText(SwipeResources.StringRes.swipe_advanced_setting_enable_swipe_for_desktop_only);
+			enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_only);
 		} else if(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndNonFullscreenTarget.getValue()) {
-			enableSwipeHint.setText(SwipeResources.StringRes.swipe_advanced_setting_enable_swipe_for_desktop_and_non_fullscreen_apps);
+			enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_and_non_fullscreen_apps);
 		} else if(SwipeSettings.getStyle() == SwipeLayoutMode.DesktopAndAllAppsTarget.getValue()) {
-			enableSwipeHint.setText(SwipeResources.StringRes.swipe_advanced_setting_enable_swipe_for_desktop_and_all_apps);
+			enableSwipeHint.setText(R.string.swipe_advanced_setting_enable_swipe_for_desktop_and_all_apps);
 		}
 
         // The active area rows are enabled only while the corner handle is the trigger method.
-        findViewById(SwipeResources.Id.swipe_advanced_setting_active_area_position)
+        findViewById(R.id.swipe_advanced_setting_active_area_position)
                 .setEnabled(SwipeSettings.isHandleEnabled());
-        findViewById(SwipeResources.Id.swipe_advanced_setting_active_area_position_title)
+        findViewById(R.id.swipe_advanced_setting_active_area_position_title)
                 .setEnabled(SwipeSettings.isHandleEnabled());
-        findViewById(SwipeResources.Id.swipe_advanced_setting_active_area_position_hint)
+        findViewById(R.id.swipe_advanced_setting_active_area_position_hint)
                 .setEnabled(SwipeSettings.isHandleEnabled());
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.swipe.SwipeEvents;
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.prefs.OverlayHelper;
 import com.lorratec.common.Common;
@@ -56,13 +56,13 @@ public class SwipeSettingActivity extends AppCompatActivity {
 
         SwipeEvents.logSettingStart();
 
-        setContentView(SwipeResources.LayoutRes.swipe_activity_setting);
+        setContentView(R.layout.swipe_activity_setting);
 
-        ImageView icon = (ImageView) findViewById(SwipeResources.Id.swipe_icon);
+        ImageView icon = (ImageView) findViewById(R.id.swipe_icon);
         icon.setImageDrawable(ReceiverUtil.getAppIcon(this, getPackageName()));
 
         final CompoundButton enableSwitch =
-                (CompoundButton) findViewById(SwipeResources.Id.swipe_setting_enable_switch);
+                (CompoundButton) findViewById(R.id.swipe_setting_enable_switch);
         // The stored value is applied before the listener is attached, so showing it logs nothing
         // and opens no dialog.
         enableSwitch.setChecked(SwipeSettings.isEnabled());
@@ -89,7 +89,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
 
                     // showing hint
                     AlertDialog.Builder builder = new AlertDialog.Builder(SwipeSettingActivity.this);
-                    builder.setView(SwipeResources.LayoutRes.swipe_dialog_common);
+                    builder.setView(R.layout.swipe_dialog_common);
                     final AlertDialog dialog = builder.create();
                     // Outside touches are ignored, so only a button or back closes it, and each of
                     // those settles the setting.
@@ -108,13 +108,13 @@ public class SwipeSettingActivity extends AppCompatActivity {
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface d) {
-                            TextView title = (TextView) dialog.findViewById(SwipeResources.Id.swipe_title);
-                            TextView content = (TextView) dialog.findViewById(SwipeResources.Id.swipe_content);
-                            TextView negativeText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_negative);
-                            TextView positiveText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_positive);
+                            TextView title = (TextView) dialog.findViewById(R.id.swipe_title);
+                            TextView content = (TextView) dialog.findViewById(R.id.swipe_content);
+                            TextView negativeText = (TextView) dialog.findViewById(R.id.swipe_btn_negative);
+                            TextView positiveText = (TextView) dialog.findViewById(R.id.swipe_btn_positive);
 
-                            title.setText(SwipeResources.StringRes.swipe_setting_disable_on_corner_title);
-                            content.setText(SwipeResources.StringRes.swipe_setting_disable_on_corner_hint);
+                            title.setText(R.string.swipe_setting_disable_on_corner_title);
+                            content.setText(R.string.swipe_setting_disable_on_corner_hint);
 
                             negativeText.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -150,7 +150,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
 
                     // showing hint
                     AlertDialog.Builder builder = new AlertDialog.Builder(SwipeSettingActivity.this);
-                    builder.setView(SwipeResources.LayoutRes.swipe_dialog_common);
+                    builder.setView(R.layout.swipe_dialog_common);
                     final AlertDialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -166,15 +166,15 @@ public class SwipeSettingActivity extends AppCompatActivity {
                     dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface d) {
-                            TextView title = (TextView) dialog.findViewById(SwipeResources.Id.swipe_title);
-                            TextView content = (TextView) dialog.findViewById(SwipeResources.Id.swipe_content);
-                            TextView negativeText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_negative);
-                            TextView positiveText = (TextView) dialog.findViewById(SwipeResources.Id.swipe_btn_positive);
+                            TextView title = (TextView) dialog.findViewById(R.id.swipe_title);
+                            TextView content = (TextView) dialog.findViewById(R.id.swipe_content);
+                            TextView negativeText = (TextView) dialog.findViewById(R.id.swipe_btn_negative);
+                            TextView positiveText = (TextView) dialog.findViewById(R.id.swipe_btn_positive);
 
-                            title.setText(SwipeResources.StringRes.swipe_tip_title);
-                            content.setText(SwipeResources.StringRes.swipe_setting_disable_on_floating_hint);
-                            negativeText.setText(SwipeResources.StringRes.swipe_cancel);
-                            positiveText.setText(SwipeResources.StringRes.swipe_yes);
+                            title.setText(R.string.swipe_tip_title);
+                            content.setText(R.string.swipe_setting_disable_on_floating_hint);
+                            negativeText.setText(R.string.swipe_cancel);
+                            positiveText.setText(R.string.swipe_yes);
 
                             negativeText.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -208,10 +208,10 @@ public class SwipeSettingActivity extends AppCompatActivity {
         });
 
         // The setup entry is visible only on brands matched by isVendorRestricted.
-        findViewById(SwipeResources.Id.swipe_setting_setup).setVisibility(
+        findViewById(R.id.swipe_setting_setup).setVisibility(
                 SwipeSetupActivity.isVendorRestricted() ? View.VISIBLE : View.GONE
         );
-        findViewById(SwipeResources.Id.swipe_setting_setup).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.swipe_setting_setup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(SwipeSettingActivity.this, SwipeSetupActivity.class));
@@ -219,7 +219,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
                 SwipeEvents.logSetupClick();
             }
         });
-        findViewById(SwipeResources.Id.swipe_setting_advanced_setting)
+        findViewById(R.id.swipe_setting_advanced_setting)
                 .setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -234,15 +234,15 @@ public class SwipeSettingActivity extends AppCompatActivity {
         if (Common.isUsageStatsSupported(this) &&
                 !ReceiverUtil.isUsageAccessGranted(this)) {
             AlertDialog.Builder builder =
-                    new AlertDialog.Builder(this, SwipeResources.StyleRes.SwipeDialog);
-            builder.setView(SwipeResources.LayoutRes.swipe_dialog_usage_stats);
+                    new AlertDialog.Builder(this, R.style.SwipeDialog);
+            builder.setView(R.layout.swipe_dialog_usage_stats);
             builder.setCancelable(false);
             final AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface d) {
-                    dialog.findViewById(SwipeResources.Id.swipe_usage_stats_btn_enable).setOnClickListener(new View.OnClickListener() {
+                    dialog.findViewById(R.id.swipe_usage_stats_btn_enable).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             d.dismiss();
@@ -292,7 +292,7 @@ public class SwipeSettingActivity extends AppCompatActivity {
      */
     private void syncSwitchState() {
         final CompoundButton enableSwitch =
-                (CompoundButton) findViewById(SwipeResources.Id.swipe_setting_enable_switch);
+                (CompoundButton) findViewById(R.id.swipe_setting_enable_switch);
         if (enableSwitch != null &&
                 enableSwitch.isChecked() != SwipeSettings.isEnabled()) {
             syncing = true;

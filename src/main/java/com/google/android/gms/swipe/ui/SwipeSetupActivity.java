@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.swipe.SwipeEvents;
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ public class SwipeSetupActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(SwipeResources.LayoutRes.swipe_activity_setup);
+        setContentView(R.layout.swipe_activity_setup);
 
         // Tapping the title panel closes the screen.
-        findViewById(SwipeResources.Id.swipe_title_panel).setOnClickListener(
+        findViewById(R.id.swipe_title_panel).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -43,7 +43,7 @@ public class SwipeSetupActivity extends AppCompatActivity {
                 }
         );
 
-        findViewById(SwipeResources.Id.swipe_setting_add_trusted_app).setOnClickListener(
+        findViewById(R.id.swipe_setting_add_trusted_app).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

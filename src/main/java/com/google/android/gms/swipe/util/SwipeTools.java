@@ -20,7 +20,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.ui.SwipeSettingActivity;
@@ -323,54 +323,54 @@ public class SwipeTools {
         // with an intent are launched as they are. Keys are persisted by saveItems, so renaming
         // one drops it from saved lists.
         apps.add(SwipeTools.createToolItem(resources, "tool://swipe_setting",
-                SwipeResources.StringRes.swipe_tool_swipe_setting,
-                SwipeResources.DrawableRes.swipe_tool_swipe_setting, settingIntent));
+                R.string.swipe_tool_swipe_setting,
+                R.drawable.swipe_tool_swipe_setting, settingIntent));
         apps.add(createToolItem(resources, "tool://flashlight",
-                SwipeResources.StringRes.swipe_tool_flashlight,
-                SwipeResources.DrawableRes.swipe_tool_flashlight, null));
+                R.string.swipe_tool_flashlight,
+                R.drawable.swipe_tool_flashlight, null));
         apps.add(createToolItem(resources, "tool://calculator",
-                SwipeResources.StringRes.swipe_tool_calculator,
-                SwipeResources.DrawableRes.swipe_tool_calculator, null));
+                R.string.swipe_tool_calculator,
+                R.drawable.swipe_tool_calculator, null));
         apps.add(createToolItem(resources, "tool://rotation_status",
-                SwipeResources.StringRes.swipe_tool_rotation_status,
-                SwipeResources.DrawableRes.swipe_tool_rotation_status, null));
+                R.string.swipe_tool_rotation_status,
+                R.drawable.swipe_tool_rotation_status, null));
         apps.add(createToolItem(resources, "tool://screen_off_timeout",
-                SwipeResources.StringRes.swipe_tool_screen_off_timeout,
-                SwipeResources.DrawableRes.swipe_tool_screen_off_timeout, null));
+                R.string.swipe_tool_screen_off_timeout,
+                R.drawable.swipe_tool_screen_off_timeout, null));
         apps.add(createToolItem(resources, "tool://brightness",
-                SwipeResources.StringRes.swipe_tool_brightness,
-                SwipeResources.DrawableRes.swipe_tool_brightness, null));
+                R.string.swipe_tool_brightness,
+                R.drawable.swipe_tool_brightness, null));
         apps.add(SwipeTools.createToolItem(resources, "tool://alarm",
-                SwipeResources.StringRes.swipe_tool_alarm,
-                SwipeResources.DrawableRes.swipe_tool_alarm, new Intent(AlarmClock.ACTION_SET_ALARM)));
+                R.string.swipe_tool_alarm,
+                R.drawable.swipe_tool_alarm, new Intent(AlarmClock.ACTION_SET_ALARM)));
         apps.add(createToolItem(resources, "tool://bluetooth",
-                SwipeResources.StringRes.swipe_tool_bluetooth,
-                SwipeResources.DrawableRes.swipe_tool_bluetooth, null));
+                R.string.swipe_tool_bluetooth,
+                R.drawable.swipe_tool_bluetooth, null));
         apps.add(createToolItem(resources, "tool://wifi",
-                SwipeResources.StringRes.swipe_tool_wifi,
-                SwipeResources.DrawableRes.swipe_tool_wifi, null));
+                R.string.swipe_tool_wifi,
+                R.drawable.swipe_tool_wifi, null));
         apps.add(SwipeTools.createToolItem(resources, "tool://camera",
-                SwipeResources.StringRes.swipe_tool_camera,
-                SwipeResources.DrawableRes.swipe_tool_camera, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
+                R.string.swipe_tool_camera,
+                R.drawable.swipe_tool_camera, new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
 
         apps.add(createToolItem(resources, "tool://ringer_mode",
-                SwipeResources.StringRes.swipe_tool_ringer_mode,
-                SwipeResources.DrawableRes.swipe_tool_ringer_mode, null));
+                R.string.swipe_tool_ringer_mode,
+                R.drawable.swipe_tool_ringer_mode, null));
         apps.add(createToolItem(resources, "tool://music_volume",
-                SwipeResources.StringRes.swipe_tool_music_volume,
-                SwipeResources.DrawableRes.swipe_tool_music_volume, null));
+                R.string.swipe_tool_music_volume,
+                R.drawable.swipe_tool_music_volume, null));
         apps.add(SwipeTools.createToolItem(resources, "tool://setting",
-                SwipeResources.StringRes.swipe_tool_setting,
-                SwipeResources.DrawableRes.swipe_tool_setting, new Intent(Settings.ACTION_SETTINGS)));
+                R.string.swipe_tool_setting,
+                R.drawable.swipe_tool_setting, new Intent(Settings.ACTION_SETTINGS)));
         apps.add(SwipeTools.createToolItem(resources, "tool://airplane_mode",
-                SwipeResources.StringRes.swipe_tool_airplane_mode,
-                SwipeResources.DrawableRes.swipe_tool_airplane_mode, new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)));
+                R.string.swipe_tool_airplane_mode,
+                R.drawable.swipe_tool_airplane_mode, new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)));
         apps.add(SwipeTools.createToolItem(resources, "tool://mobile_data",
-                SwipeResources.StringRes.swipe_tool_mobile_data,
-                SwipeResources.DrawableRes.swipe_tool_mobile_data, null));
+                R.string.swipe_tool_mobile_data,
+                R.drawable.swipe_tool_mobile_data, null));
         apps.add(SwipeTools.createToolItem(resources, "tool://calendar",
-                SwipeResources.StringRes.swipe_tool_calendar,
-                SwipeResources.DrawableRes.swipe_tool_calendar, null));
+                R.string.swipe_tool_calendar,
+                R.drawable.swipe_tool_calendar, null));
 
         return apps;
     }
@@ -700,8 +700,8 @@ public class SwipeTools {
         items = removeAddItems(new ArrayList<AppEntry>(items));
         if (items.size() < max) {
             items.add(new AppEntry(key,
-                    SwipeResources.DrawableRes.swipe_item_edit_add,
-                    context.getString(SwipeResources.StringRes.swipe_item_edit_add)));
+                    R.drawable.swipe_item_edit_add,
+                    context.getString(R.string.swipe_item_edit_add)));
         }
         return items;
     }

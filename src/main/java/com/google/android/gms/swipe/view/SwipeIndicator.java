@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.util.GeometryUtils;
 import com.google.android.gms.swipe.util.ViewUtils;
 import org.slf4j.Logger;
@@ -67,7 +67,7 @@ public class SwipeIndicator extends FrameLayout {
         pageViews = new TextView[list.size()];
         list.toArray(pageViews);
 
-        selector = (SwipeIndicatorSelector) findViewById(SwipeResources.Id.swipe_indicator_selector);
+        selector = (SwipeIndicatorSelector) findViewById(R.id.swipe_indicator_selector);
         selector.setAngle(calcAngle(pageViews.length));
 
         setPage(0);
@@ -90,7 +90,7 @@ public class SwipeIndicator extends FrameLayout {
 
     private void init(Context context) {
         this.textPadding =
-                context.getResources().getDimensionPixelSize(SwipeResources.SwipeDimens.swipe_indicator_text_padding_center);
+                context.getResources().getDimensionPixelSize(R.dimen.swipe_indicator_text_padding_center);
 
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -133,8 +133,8 @@ public class SwipeIndicator extends FrameLayout {
         setDegree(getPageAngle(p));
 
         Resources res = getResources();
-        int shadowRadius = res.getDimensionPixelSize(SwipeResources.SwipeDimens.swipe_indicator_text_shadow_radius);
-        int shadowColor = res.getColor(SwipeResources.ColorRes.swipe_indicator_text_shadow_color);
+        int shadowRadius = res.getDimensionPixelSize(R.dimen.swipe_indicator_text_shadow_radius);
+        int shadowColor = res.getColor(R.color.swipe_indicator_text_shadow_color);
         // Only the current page gets a text shadow. A radius of 0 clears it on the others.
         for (int i = 0; i < pageViews.length; i++) {
             final TextView child = pageViews[i];

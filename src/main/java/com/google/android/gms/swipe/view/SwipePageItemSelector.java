@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.swipe.SwipeManager;
-import com.google.android.gms.swipe.SwipeResources;
+import com.google.android.gms.swipe.R;
 import com.google.android.gms.swipe.SwipeSettings;
 import com.google.android.gms.swipe.model.AppEntry;
 import com.google.android.gms.swipe.util.SwipeTools;
@@ -118,17 +118,17 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        background = findViewById(SwipeResources.Id.swipe_page_item_selector_bg);
+        background = findViewById(R.id.swipe_page_item_selector_bg);
         background.setOnClickListener(this);
 
-        container = (LinearLayout) findViewById(SwipeResources.Id.swipe_page_item_selector_container);
+        container = (LinearLayout) findViewById(R.id.swipe_page_item_selector_container);
 
-        titleView = (TextView) findViewById(SwipeResources.Id.swipe_dialog_title);
-        countView = (TextView) findViewById(SwipeResources.Id.swipe_dialog_select_nun);
-        gridView = (GridView) findViewById(SwipeResources.Id.swipe_dialog_content);
+        titleView = (TextView) findViewById(R.id.swipe_dialog_title);
+        countView = (TextView) findViewById(R.id.swipe_dialog_select_nun);
+        gridView = (GridView) findViewById(R.id.swipe_dialog_content);
 
-        findViewById(SwipeResources.Id.swipe_dialog_cancel).setOnClickListener(this);
-        findViewById(SwipeResources.Id.swipe_dialog_ok).setOnClickListener(this);
+        findViewById(R.id.swipe_dialog_cancel).setOnClickListener(this);
+        findViewById(R.id.swipe_dialog_ok).setOnClickListener(this);
     }
 
     public void setup(int mode, OnConfirmListener listener) {
@@ -139,18 +139,18 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         // 0 selects tools, 1 favorite apps, 100 apps without the 9-item limit
         switch (mode) {
             case 0:
-                titleView.setText(resources.getString(SwipeResources.StringRes.swipe_dialog_title_select_tools));
+                titleView.setText(resources.getString(R.string.swipe_dialog_title_select_tools));
                 // Copied so the reordering below does not touch the cached list.
                 candidates = new ArrayList<AppEntry>(SwipeTools.getCachedTools(getContext()));
                 selection = SwipeManager.getInstance(getContext()).getToolApps();
                 break;
             case 1:
-                titleView.setText(resources.getString(SwipeResources.StringRes.swipe_dialog_title_select_apps));
+                titleView.setText(resources.getString(R.string.swipe_dialog_title_select_apps));
                 candidates = new ArrayList<AppEntry>(SwipeTools.getCachedLauncherApps(getContext()));
                 selection = SwipeManager.getInstance(getContext()).getFavoriteApps();
                 break;
             case 100:
-                titleView.setText(resources.getString(SwipeResources.StringRes.swipe_dialog_title_select_apps));
+                titleView.setText(resources.getString(R.string.swipe_dialog_title_select_apps));
                 candidates = new ArrayList<AppEntry>(SwipeTools.removeDuplicateItems(SwipeTools.getCachedLauncherApps(getContext())));
                 selection = SwipeTools.filterItemsByKeys(candidates, SwipeSettings.getFavoriteApps());
                 // filterItemsByKeys may return null. An empty list keeps the loops below and
@@ -212,7 +212,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
             // For 3 items this gives "(3/9)". The span covers index 1 only, so just a single-digit
             // count is highlighted.
             SpannableStringBuilder builder = new SpannableStringBuilder("(" + pendingSelection.size() + "/9)");
-            builder.setSpan(new ForegroundColorSpan(getResources().getColor(SwipeResources.ColorRes.swipe_item_selector_title_text_highlight_color)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.swipe_item_selector_title_text_highlight_color)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             countView.setText(builder);
         } else {
             countView.setText("");
@@ -312,18 +312,18 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         // A tap on the dimmed background acts like cancel.
-        if (v.getId() == SwipeResources.Id.swipe_page_item_selector_bg) {
+        if (v.getId() == R.id.swipe_page_item_selector_bg) {
             hide();
         }
 
-        if (v.getId() == SwipeResources.Id.swipe_dialog_cancel) {
+        if (v.getId() == R.id.swipe_dialog_cancel) {
             // cancel
             hide();
         }
 
         // Like hide(), ignored while an animation runs, so the choice is saved once and only as
         // the picker closes.
-        if (v.getId() == SwipeResources.Id.swipe_dialog_ok && !isAnimating()) {
+        if (v.getId() == R.id.swipe_dialog_ok && !isAnimating()) {
             // confirm
             hide();
             // Runs at once while the fade-out is still playing, so the listener sees the saved
@@ -435,7 +435,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
             ItemHolder holder = null;
             View view = convertView;
             if (view == null) {
-                view = inflater.inflate(SwipeResources.LayoutRes.swipe_layout_item_select_item, parent, false);
+                view = inflater.inflate(R.layout.swipe_layout_item_select_item, parent, false);
                 holder = new ItemHolder(view);
                 view.setTag(holder);
             } else {
@@ -458,9 +458,9 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         public final ImageView selectBox;
 
         public ItemHolder(View v) {
-            icon = (ImageView) v.findViewById(SwipeResources.Id.swipe_page_item_icon);
-            title = (TextView) v.findViewById(SwipeResources.Id.swipe_page_item_title);
-            selectBox = (ImageView) v.findViewById(SwipeResources.Id.swipe_page_item_select);
+            icon = (ImageView) v.findViewById(R.id.swipe_page_item_icon);
+            title = (TextView) v.findViewById(R.id.swipe_page_item_title);
+            selectBox = (ImageView) v.findViewById(R.id.swipe_page_item_select);
         }
     }
 
