@@ -24,114 +24,114 @@ public class ConfigPrefs {
             //用户关掉了小窗  记录关闭的时间
             recordCloseTime();
         }
-        PrefsUtil.putBoolean2("isUsingCallEnd", isUsingCallEnd);
+        PrefsUtil.putBoolean("isUsingCallEnd", isUsingCallEnd);
     }
 
     /**
      * Defaults to true, so the window is on until explicitly turned off.
      */
     public boolean isUsingCallEnd() {
-        return PrefsUtil.getBoolean2("isUsingCallEnd", true);
+        return PrefsUtil.getBoolean("isUsingCallEnd", true);
     }
 
     //记录用户上次点击关闭的时间
     public void recordCloseTime() {
-        PrefsUtil.putLong2("preCloseTime", System.currentTimeMillis());
+        PrefsUtil.putLong("preCloseTime", System.currentTimeMillis());
     }
 
     //获取用户上次点击关闭的时间
     public long getCloseTime() {
         // 0 means the user never closed it.
-        return PrefsUtil.getLong2("preCloseTime", 0);
+        return PrefsUtil.getLong("preCloseTime", 0);
     }
 
     //记录获取配置的时间
     public void recordConfigTime() {
-        PrefsUtil.putLong2("preGetConfigTime", System.currentTimeMillis());
+        PrefsUtil.putLong("preGetConfigTime", System.currentTimeMillis());
     }
 
     //获取上次获取配置的时间
     public long getConfigTime() {
         // 0 means no config has been applied yet.
-        return PrefsUtil.getLong2("preGetConfigTime", 0);
+        return PrefsUtil.getLong("preGetConfigTime", 0);
     }
 
     public void setConfigVersion(String configVersion) {
-        PrefsUtil.putString2("configVersion", configVersion);
+        PrefsUtil.putString("configVersion", configVersion);
     }
 
     public String getConfigVersion() {
         // "" is sent in the request when no version has been stored.
-        return PrefsUtil.getString2("configVersion", "");
+        return PrefsUtil.getString("configVersion", "");
     }
 
     public void setShowInappSwitch(boolean isShowInappSwitch) {
-        PrefsUtil.putBoolean2("isShowInappSwitch", isShowInappSwitch);
+        PrefsUtil.putBoolean("isShowInappSwitch", isShowInappSwitch);
     }
 
 
     public void setShowName(boolean isShowName) {
-        PrefsUtil.putBoolean2("isShowName", isShowName);
+        PrefsUtil.putBoolean("isShowName", isShowName);
     }
 
     public boolean isShowName() {
-        return PrefsUtil.getBoolean2("isShowName", true);
+        return PrefsUtil.getBoolean("isShowName", true);
     }
 
     public void setShowClose(boolean isShowClose) {
-        PrefsUtil.putBoolean2("isShowClose", isShowClose);
+        PrefsUtil.putBoolean("isShowClose", isShowClose);
     }
 
     public boolean isShowClose() {
-        return PrefsUtil.getBoolean2("isShowClose", true);
+        return PrefsUtil.getBoolean("isShowClose", true);
     }
 
     //记录上次服务器下发的字符串
     public void setConfigKey(String configKey) {
         // Holds the whole decoded config JSON from the last "success" reply, not just a key.
-        PrefsUtil.putString2("configKey", configKey);
+        PrefsUtil.putString("configKey", configKey);
     }
 
     public String getConfigKey() {
-        return PrefsUtil.getString2("configKey", "");
+        return PrefsUtil.getString("configKey", "");
     }
 
     public void recordForceOpenCleanTime() {
-        PrefsUtil.putLong2("preForceOpenCleanTime", System.currentTimeMillis());
+        PrefsUtil.putLong("preForceOpenCleanTime", System.currentTimeMillis());
     }
 
     public long getForceOpenCleanTime() {
         // Defaults to -1, unlike the other timestamps, which default to 0.
-        return PrefsUtil.getLong2("preForceOpenCleanTime", -1);
+        return PrefsUtil.getLong("preForceOpenCleanTime", -1);
     }
 
 
     //当前天 yyyy-MM-dd
     public void setCurrentDay(String currentDay) {
-        PrefsUtil.putString2("currentDay", currentDay);
+        PrefsUtil.putString("currentDay", currentDay);
     }
 
     public String getCurrentDay() {
-        return PrefsUtil.getString2("currentDay", "");
+        return PrefsUtil.getString("currentDay", "");
     }
 
     //今天的展示次数
     public void setShowTimes(int showTime) {
-        PrefsUtil.putInt2("showTimes", showTime);
+        PrefsUtil.putInt("showTimes", showTime);
     }
 
     public int getShowTimes() {
-        return PrefsUtil.getInt2("showTimes", 0);
+        return PrefsUtil.getInt("showTimes", 0);
     }
 
     //上次展示的时间
     public void recordShowTime() {
-        PrefsUtil.putLong2("preShowTime", System.currentTimeMillis());
+        PrefsUtil.putLong("preShowTime", System.currentTimeMillis());
     }
 
     public long getShowTime() {
         // 0 when nothing has been shown, so the first interval check passes.
-        return PrefsUtil.getLong2("preShowTime", 0);
+        return PrefsUtil.getLong("preShowTime", 0);
     }
 
 }

@@ -15,40 +15,40 @@ public class PrefsUtil {
     /**
      * Every accessor needs AppContext set, and throws otherwise.
      */
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getPrefs(AppContext.getContext()).getString(key, defValue);
     }
 
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getPrefs(AppContext.getContext()).getInt(key, defValue);
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getPrefs(AppContext.getContext()).getLong(key, defValue);
     }
 
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getPrefs(AppContext.getContext()).getBoolean(key, defValue);
     }
 
     /**
      * apply() writes to disk asynchronously. Reads in this process see the new value at once.
      */
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         getPrefs(AppContext.getContext()).edit().putString(key, value).apply();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getPrefs(AppContext.getContext()).edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getPrefs(AppContext.getContext()).edit().putLong(key, value).apply();
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPrefs(AppContext.getContext()).edit().putBoolean(key, value).apply();
     }
 
