@@ -23,7 +23,7 @@ public class ThreadUtil {
     private static ExecutorService getExecutor() {
 		return ExecutorHolder.executor;
 	}
-    public static final void execute2(Runnable run) {
+    public static final void execute(Runnable run) {
 			getExecutor().execute(run);
     }
 
@@ -34,7 +34,7 @@ public class ThreadUtil {
     public static void runInBackground(Runnable runnable) {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 
-            execute2(runnable);
+            execute(runnable);
         } else {
             runnable.run();
         }
