@@ -33,10 +33,10 @@ public class AlarmScheduler {
             long now = System.currentTimeMillis();
             // Request code 1 and this intent must match the isAlarmSet lookup, or the existence
             // check will never find it.
-            PendingIntent pale = PendingIntent.getBroadcast(context, 1, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(pale);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now, 600000, pale);
+            alarmManager.cancel(pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, now, 600000, pendingIntent);
         }
     }
 
