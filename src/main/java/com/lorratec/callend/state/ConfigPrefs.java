@@ -116,8 +116,8 @@ public class ConfigPrefs {
     }
 
     //今天的展示次数
-    public void setShowTimes(int showTime) {
-        PrefsUtil.putInt("showTimes", showTime);
+    public void setShowTimes(int showTimes) {
+        PrefsUtil.putInt("showTimes", showTimes);
     }
 
     public int getShowTimes() {
