@@ -24,7 +24,7 @@ public class HttpClient {
 
     private static HttpClient instance;
 
-    private static final MediaType jsonType = MediaType.parse("text/x-markdown; charset=utf-8");
+    private static final MediaType markdownType = MediaType.parse("text/x-markdown; charset=utf-8");
 
     private Call call;
 
