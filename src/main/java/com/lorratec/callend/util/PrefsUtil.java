@@ -9,7 +9,7 @@ public class PrefsUtil {
      * Every key lives in the single private file "callEndSdk" (mode 0).
      */
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("callEndSdk", 0);
+        return context.getSharedPreferences("callEndSdk", Context.MODE_PRIVATE);
     }
 
     /**
