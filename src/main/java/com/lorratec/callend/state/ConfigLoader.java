@@ -48,8 +48,7 @@ public class ConfigLoader {
                     throw new RuntimeException(" pubid 不能为空 请先初始化");
                 }
                 String configVersion = ConfigPrefs.getInstance().getConfigVersion();
-                int v = 14;
-                String url = UrlBuilder.build(AppContext.getContext(), "https://sdk-settings.example/v1/config?", Settings.pubId, "call_end", v, "1.0", configVersion);
+                String url = UrlBuilder.build(AppContext.getContext(), "https://sdk-settings.example/v1/config?", Settings.pubId, "call_end", 14, "1.0", configVersion);
                 try {
                     Logger.log(" 拉取配置的url = " + url);
                     HttpClient.getInstance().get(url, new HttpClient.HttpCallback() {
