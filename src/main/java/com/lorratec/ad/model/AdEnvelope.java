@@ -143,8 +143,7 @@ public class AdEnvelope implements j.a.b.b_2 {
         initDefaults();
         try {
             if (this.adId != null) {
-                String str = this.adId;
-                jsonObject.put(AD_ID_DESC.a(), str);
+                jsonObject.put(AD_ID_DESC.a(), this.adId);
             }
             if (this.ad != null) {
                 // The nested ad goes into its own object under "ad" and is not flattened into this

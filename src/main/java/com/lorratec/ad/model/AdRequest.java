@@ -1008,8 +1008,7 @@ public class AdRequest
             }
             // Boxing selects put(String, Object), so the value is stored as a number. The same
             // applies to the Integer and Double locals below.
-            Long longValue = this.uid;
-            json.put(UID.a(), longValue);
+            json.put(UID.a(), this.uid);
             Integer intValue = this.adCount;
             json.put(AD_COUNT.a(), intValue);
             if (this.bannerSize != null) {

@@ -114,8 +114,7 @@ public class AdvertisingId implements j.a.b.b_2 {
         initDefaults();
         try {
             if (this.googleAdId != null) {
-                String str = this.googleAdId;
-                jsonObject.put(GOOGLE_AID_DESC.a(), str);
+                jsonObject.put(GOOGLE_AID_DESC.a(), this.googleAdId);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

@@ -331,36 +331,29 @@ public class DeviceInfo implements j.a.b.b_2 {
         initDefaults();
         try {
             if (this.operatingSystem != null) {
-                String str = this.operatingSystem;
-                jsonObject.put(OS_DESC.a(), str);
+                jsonObject.put(OS_DESC.a(), this.operatingSystem);
             }
             if (this.make != null) {
-                String str2 = this.make;
-                jsonObject.put(MAKE_DESC.a(), str2);
+                jsonObject.put(MAKE_DESC.a(), this.make);
             }
             if (this.model != null) {
-                String str3 = this.model;
-                jsonObject.put(MODEL_DESC.a(), str3);
+                jsonObject.put(MODEL_DESC.a(), this.model);
             }
             if (this.width != null) {
-                String str4 = this.width;
-                jsonObject.put(WIDTH_DESC.a(), str4);
+                jsonObject.put(WIDTH_DESC.a(), this.width);
             }
             if (this.height != null) {
-                String str5 = this.height;
-                jsonObject.put(HEIGHT_DESC.a(), str5);
+                jsonObject.put(HEIGHT_DESC.a(), this.height);
             }
             if (this.userAgent != null) {
-                String str6 = this.userAgent;
-                jsonObject.put(UA_DESC.a(), str6);
+                jsonObject.put(UA_DESC.a(), this.userAgent);
             }
             if (this.advertisingId != null) {
                 JSONObject jSONObject = new JSONObject();
                 this.advertisingId.b(jSONObject);
                 jsonObject.put(IDS_DESC.a(), jSONObject);
             }
-            Boolean bool = this.doNotTrack;
-            jsonObject.put(DNT_DESC.a(), bool);
+            jsonObject.put(DNT_DESC.a(), this.doNotTrack);
         } catch (Exception e) {
             throw new j.a.b.e_2(e);
         }

@@ -146,12 +146,10 @@ public class GeoLocation implements j.a.b.b_2 {
         initDefaults();
         try {
             if (this.latitude != null) {
-                String str = this.latitude;
-                jsonObject.put(LAT_DESC.a(), str);
+                jsonObject.put(LAT_DESC.a(), this.latitude);
             }
             if (this.longitude != null) {
-                String str2 = this.longitude;
-                jsonObject.put(LNG_DESC.a(), str2);
+                jsonObject.put(LNG_DESC.a(), this.longitude);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

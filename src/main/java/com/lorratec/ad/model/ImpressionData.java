@@ -334,30 +334,22 @@ public class ImpressionData implements j.a.b.b_2 {
         initDefaults();
         try {
             if (this.clickUrl != null) {
-                String str = this.clickUrl;
-                jsonObject.put(CLICK_DESC.a(), str);
+                jsonObject.put(CLICK_DESC.a(), this.clickUrl);
             }
             if (this.impressionUrl != null) {
-                String str2 = this.impressionUrl;
-                jsonObject.put(IMP_DESC.a(), str2);
+                jsonObject.put(IMP_DESC.a(), this.impressionUrl);
             }
             if (this.viewUrl != null) {
-                String str3 = this.viewUrl;
-                jsonObject.put(CTV_DESC.a(), str3);
+                jsonObject.put(CTV_DESC.a(), this.viewUrl);
             }
-            Integer num = this.width;
-            jsonObject.put(WIDTH_DESC.a(), num);
-            Integer num2 = this.height;
-            jsonObject.put(HEIGHT_DESC.a(), num2);
-            Integer num3 = this.duration;
-            jsonObject.put(DURATION_DESC.a(), num3);
+            jsonObject.put(WIDTH_DESC.a(), this.width);
+            jsonObject.put(HEIGHT_DESC.a(), this.height);
+            jsonObject.put(DURATION_DESC.a(), this.duration);
             if (this.video != null) {
-                String str4 = this.video;
-                jsonObject.put(VIDEO_DESC.a(), str4);
+                jsonObject.put(VIDEO_DESC.a(), this.video);
             }
             if (this.landingCard != null) {
-                String str5 = this.landingCard;
-                jsonObject.put(LANDING_CARD_DESC.a(), str5);
+                jsonObject.put(LANDING_CARD_DESC.a(), this.landingCard);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

@@ -681,8 +681,7 @@ public class Offer implements b_2 {
 
             // This is written even when never assigned, so a JSON round trip turns a missing key
             // into 0.
-            Integer out = this.userRetentionProtect;
-            obj.put(USER_RETENTION_PROTECT_FIELD.a(), out);
+            obj.put(USER_RETENTION_PROTECT_FIELD.a(), this.userRetentionProtect);
             if (this.userRetentionProtectTime != null) {
                 outValue = this.userRetentionProtectTime;
                 obj.put(USER_RETENTION_PROTECT_TIME_FIELD.a(), outValue);
