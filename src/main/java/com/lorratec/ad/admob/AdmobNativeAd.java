@@ -53,13 +53,13 @@ public class AdmobNativeAd extends NativeAd {
     private boolean useMediaView = true;
 
     @Override
-    public void load(final Context context, Map<String, Object> options, final AdCallback<NativeAd> $listener) {
+    public void load(final Context context, Map<String, Object> options, final AdCallback<NativeAd> callback) {
         config = AdUtil.getUnit(options);
         AdLoadSession loadSession = new AdLoadSession();
         AdLogger adLogger = AdUtil.getLogger(options);
-        // Callers are notified through this dispatcher rather than through $listener directly. The
+        // Callers are notified through this dispatcher rather than through callback directly. The
         // same instance is kept in this.listener so that createView reports through it later.
-        final AdCallback<NativeAd> listener = new AdCallbackDispatcher<>(loadSession, adLogger, $listener);
+        final AdCallback<NativeAd> listener = new AdCallbackDispatcher<>(loadSession, adLogger, callback);
         loadSession.init(this, AdUtil.getUnitTimeout(options), listener, logger);
         this.listener = listener;
         // Both flags are read on each load. reportClicks is handed to AdUtil.trackView, and

@@ -33,13 +33,13 @@ public class AdmobRewardedVideoAd extends AdLifecycle
     private AdCallback<AdLifecycle> listener;
 
     @Override
-    public void load(final Context context, Map<String,Object> options, final AdCallback<AdLifecycle> $listener) {
+    public void load(final Context context, Map<String,Object> options, final AdCallback<AdLifecycle> callback) {
         config = AdUtil.getUnit(options);
 
         //! we use custom load dispatcher
         AdLoadSession loadSession = new AdLoadSession();
         AdLogger adLogger = AdUtil.getLogger(options);
-        final AdCallback<AdLifecycle> listener = new AdCallbackDispatcher<>(loadSession, adLogger, $listener);
+        final AdCallback<AdLifecycle> listener = new AdCallbackDispatcher<>(loadSession, adLogger, callback);
         loadSession.init(this, AdUtil.getUnitTimeout(options), listener, logger);
         this.listener = listener;
 

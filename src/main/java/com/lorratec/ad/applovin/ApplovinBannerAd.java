@@ -28,11 +28,11 @@ public class ApplovinBannerAd extends BannerAd {
     private AppLovinAdView adView;
 
     @Override
-    public void load(Context context, Map<String, Object> params, AdCallback<BannerAd> _listener) {
+    public void load(Context context, Map<String, Object> params, AdCallback<BannerAd> callback) {
         config = AdUtil.getUnit(params);
         final AdLoadSession session = new AdLoadSession<>();
         final AdLogger adLog = AdUtil.getLogger(params);
-        final AdCallback<BannerAd> listener = new AdCallbackDispatcher<>(session, adLog, _listener);
+        final AdCallback<BannerAd> listener = new AdCallbackDispatcher<>(session, adLog, callback);
         // The session starts before the availability check, so even the early failure goes through
         // the dispatcher and the unit timeout.
         session.start(this, AdUtil.getUnitTimeout(params), listener, log);

@@ -52,15 +52,15 @@ public class ClinkNativeAd extends NativeAd {
     private boolean trackImpressions = true;
 
     @Override
-    public void load(final Context context, final Map<String, Object> params, AdCallback<NativeAd> _listener) {
+    public void load(final Context context, final Map<String, Object> params, AdCallback<NativeAd> callback) {
         this.context = context;
         config = AdUtil.getUnit(params);
         final AdLoadSession session = new AdLoadSession<>();
         final AdLogger adLog = AdUtil.getLogger(params);
         // The parameter is replaced by the dispatcher, so the field and the local both refer to
         // the same wrapper.
-        final AdCallback<NativeAd> listener = _listener = new AdCallbackDispatcher<>(session, adLog, _listener);
-        this.listener = _listener;
+        final AdCallback<NativeAd> listener = callback = new AdCallbackDispatcher<>(session, adLog, callback);
+        this.listener = callback;
         this.trackImpressions = AdUtil.isAdRequestUnset(params);
         this.clinkTracker = AdUtil.getReporter(params);
         AdLoader2.AdRequest adRequest = AdUtil.getAdRequest(params);
