@@ -148,9 +148,9 @@ public class AdEnvelope implements j.a.b.b_2 {
             if (this.ad != null) {
                 // The nested ad goes into its own object under "ad" and is not flattened into this
                 // one.
-                JSONObject jSONObject = new JSONObject();
-                this.ad.b(jSONObject);
-                jsonObject.put(AD_DESC.a(), jSONObject);
+                JSONObject adJson = new JSONObject();
+                this.ad.b(adJson);
+                jsonObject.put(AD_DESC.a(), adJson);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

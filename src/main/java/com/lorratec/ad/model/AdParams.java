@@ -395,14 +395,14 @@ public class AdParams implements j.a.b.b_2 {
                 oprot.put(SDK_VER_FIELD_DESC.a(), this.sdkVer);
             }
             if (this.device != null) {
-                JSONObject jsonObject = new JSONObject();
-                this.device.b(jsonObject);
-                oprot.put(DEVICE_FIELD_DESC.a(), jsonObject);
+                JSONObject deviceJson = new JSONObject();
+                this.device.b(deviceJson);
+                oprot.put(DEVICE_FIELD_DESC.a(), deviceJson);
             }
             if (this.geo != null) {
-                JSONObject jsonObject2 = new JSONObject();
-                this.geo.b(jsonObject2);
-                oprot.put(GEO_FIELD_DESC.a(), jsonObject2);
+                JSONObject geoJson = new JSONObject();
+                this.geo.b(geoJson);
+                oprot.put(GEO_FIELD_DESC.a(), geoJson);
             }
         } catch (Exception e) {
             throw new j.a.b.e_2(e);

@@ -349,9 +349,9 @@ public class DeviceInfo implements j.a.b.b_2 {
                 jsonObject.put(UA_DESC.a(), this.userAgent);
             }
             if (this.advertisingId != null) {
-                JSONObject jSONObject = new JSONObject();
-                this.advertisingId.b(jSONObject);
-                jsonObject.put(IDS_DESC.a(), jSONObject);
+                JSONObject idsJson = new JSONObject();
+                this.advertisingId.b(idsJson);
+                jsonObject.put(IDS_DESC.a(), idsJson);
             }
             jsonObject.put(DNT_DESC.a(), this.doNotTrack);
         } catch (Exception e) {
