@@ -51,7 +51,7 @@ public class SwipeStartTest {
         List<SwipeEdgeView> corners = swipe.windows(SwipeEdgeView.class);
         assertEquals(2, corners.size());
         assertTrue(side(corners.get(0)) != side(corners.get(1)));
-        // SDK 35 with target 25: the first commit's window type for overlays after SDK 23
+        // SDK 35 with target 25: SwipeTools' window type for overlays after SDK 23
         assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, ((WindowManager.LayoutParams) corners.get(0).getLayoutParams()).type);
         assertTrue(swipe.windows(FloatingButton.class).isEmpty());
     }
